@@ -1,0 +1,375 @@
+package com.ss.android.socialbase.downloader.impls;
+
+import android.database.sqlite.SQLiteException;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Message;
+import android.util.SparseArray;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.locks.LockSupport;
+
+/**
+ * Every record lives in a; once the handler thread has run b_3.a(id, a) for an id and put it in c,
+ * later writes for that id are also copied to b_3.
+ */
+public class DefaultDownloadCache implements Handler.Callback, com.ss.android.socialbase.downloader.downloader.k {
+   /**
+    * Id the handler thread is loading right now. 0 means none, so an id of 0 also takes the wait
+    * path in i(int).
+    */
+   private final AtomicInteger e = new AtomicInteger();
+   public final j a;
+   public final com.ss.android.socialbase.downloader.b.c b_3;
+   private Handler d_3;
+   boolean g = false;
+   /**
+    * Ids the handler thread has finished loading. e(int) reads it, and the b, c and d(int, long)
+    * methods remove the id again.
+    */
+   private final List<Integer> c;
+   /**
+    * Thread parked in i(int). handleMessage unparks it and clears it.
+    */
+   private volatile Thread f;
+
+   public DefaultDownloadCache() {
+      this.a = new j();
+      this.b_3 = new com.ss.android.socialbase.downloader.b.c();
+      this.c = new ArrayList<>();
+      this.e();
+   }
+
+   private j b() {
+      return this.a;
+   }
+
+   private com.ss.android.socialbase.downloader.b.c c() {
+      return this.b_3;
+   }
+
+   /**
+    * Creates the handler thread once, on first use. Its messages arrive in handleMessage.
+    */
+   private void d() {
+      if(this.d_3 == null) {
+         synchronized(DefaultDownloadCache.class) {
+            if(this.d_3 == null) {
+               HandlerThread thread = new HandlerThread("DefaultDownloadCache");
+               thread.start();
+               this.d_3 = new Handler(thread.getLooper(), this);
+            }
+         }
+      }
+   }
+
+   private void e() {
+      // The callback sets g before calling a(), because a() does nothing while g is false.
+      this.b_3.a(this.a, this.a.a, this.a.b, new com.ss.android.socialbase.downloader.b.b() {
+         @Override
+         public final void a() {
+            DefaultDownloadCache.this.g = true;
+            DefaultDownloadCache.this.a();
+         }
+      });
+   }
+
+   private boolean e(int id) {
+      return this.c != null && this.c.size() > 0 && this.c.contains(Integer.valueOf(id));
+   }
+
+   // Waits and returns false while the handler thread is loading this id; otherwise loads it here and returns true.
+   private boolean i(int id) {
+      this.d();
+      if(this.d_3 != null) {
+         // Drops a still-pending delayed load for this id, so the handler does not load it after
+         // this call.
+         this.d_3.removeMessages(id);
+      }
+
+      if(this.e.get() == id) {
+         this.f = Thread.currentThread();
+         if(this.d_3 != null) {
+            // A message must reach the handler so its finally block unparks this thread, even if
+            // the running load ended before f was set.
+            this.d_3.sendEmptyMessage(100);
+         }
+
+         LockSupport.park();
+         return false;
+      } else {
+         this.b_3.a(id, this.a);
+         return true;
+      }
+   }
+
+   @Override
+   public final com.ss.android.socialbase.downloader.f.c a(int id) {
+      com.ss.android.socialbase.downloader.f.c record = this.a.a(id);
+      this.b_3.a(record);
+      this.d();
+      if(this.d_3 != null) {
+         // Schedules the load of this id on the handler thread 5 ms later. i(int) cancels it if a
+         // b, c or d(int, long) call comes first.
+         this.d_3.sendEmptyMessageDelayed(id, 5L);
+      }
+
+      return record;
+   }
+
+   @Override
+   public final com.ss.android.socialbase.downloader.f.c a(int id, int value) {
+      com.ss.android.socialbase.downloader.f.c record = this.a.a(id, value);
+      // The write reaches b_3 only once the id is in c.
+      if(this.e(id)) {
+         this.b_3.a(record);
+      }
+
+      return record;
+   }
+
+   @Override
+   public final com.ss.android.socialbase.downloader.f.c a(int id, long value) {
+      com.ss.android.socialbase.downloader.f.c record = this.a.a(id, value);
+      if(this.e(id)) {
+         this.b_3.a(record);
+      }
+
+      return record;
+   }
+
+   @Override
+   public final com.ss.android.socialbase.downloader.f.c a(int id, long value, String text, String otherText) {
+      com.ss.android.socialbase.downloader.f.c record = this.a.a(id, value, text, otherText);
+      if(this.e(id)) {
+         this.b_3.a(record);
+      }
+
+      return record;
+   }
+
+   @Override
+   public final List<com.ss.android.socialbase.downloader.f.c> a(String text) {
+      return this.a.a(text);
+   }
+
+   // Hands the cached records whose r is listed by the receiver over to it.
+   public final void a() {
+      if(this.g) {
+         // This is a's own map, so the loop below holds a's lock while reading it.
+         SparseArray<com.ss.android.socialbase.downloader.f.c> records = this.a.a;
+         if(records != null) {
+            com.ss.android.socialbase.downloader.downloader.m receiver = com.ss.android.socialbase.downloader.downloader.b.d();
+            if(receiver != null) {
+               List<String> keys = receiver.a();
+               if(!keys.isEmpty()) {
+                  List<com.ss.android.socialbase.downloader.f.c> matched = new ArrayList<>();
+                  synchronized(this.a) {
+                     int index = 0;
+
+                     while(true) {
+                        if(index >= records.size()) {
+                           break;
+                        }
+
+                        int key = records.keyAt(index);
+                        // Key 0 is skipped.
+                        if(key != 0) {
+                           com.ss.android.socialbase.downloader.f.c record = records.get(key);
+                           if(record != null && keys.contains(record.r)) {
+                              matched.add(record);
+                           }
+                        }
+
+                        ++index;
+                     }
+                  }
+
+                  if(!matched.isEmpty()) {
+                     // Called after the lock on a is released.
+                     receiver.a(matched);
+                  }
+
+               }
+            }
+         }
+      }
+   }
+
+   @Override
+   public final void a(int id, int first, int second, int third) {
+      // Goes to b_3 whether or not the id is in c.
+      this.b_3.a(id, first, second, third);
+   }
+
+   @Override
+   public final void a(int id, int first, int second, long value) {
+      if(this.e(id)) {
+         this.b_3.a(id, first, second, value);
+      }
+   }
+
+   @Override
+   public final void a(int id, int first, long value) {
+      this.a.a(id, first, value);
+      if(this.e(id)) {
+         this.b_3.a(id, first, value);
+      }
+   }
+
+   @Override
+   public final void a(com.ss.android.socialbase.downloader.f.b item) {
+      this.a.a(item);
+      this.b_3.a(item);
+   }
+
+   @Override
+   public final boolean a(com.ss.android.socialbase.downloader.f.c record) {
+      if(record == null) {
+         return false;
+      } else {
+         boolean updated = this.a.a(record);
+         // A record that a.a(record) reports as not updated goes to b_3 regardless of c.
+         if(!updated || this.e(record.b())) {
+            this.b_3.a(record);
+         }
+
+         return updated;
+      }
+   }
+
+   @Override
+   public final com.ss.android.socialbase.downloader.f.c b(int id) {
+      return this.a.b(id);
+   }
+
+   @Override
+   public final com.ss.android.socialbase.downloader.f.c b(int id, long value) {
+      com.ss.android.socialbase.downloader.f.c record = this.a.b(id, value);
+      // false means the handler was loading this id while this thread waited, so the record is
+      // written here once that load is done.
+      if(!this.i(id)) {
+         this.b_3.a(record);
+      }
+
+      // Later writes skip b_3 until a(int) schedules another load.
+      this.c.remove(Integer.valueOf(id));
+      return record;
+   }
+
+   @Override
+   public final List<com.ss.android.socialbase.downloader.f.c> b(String text) {
+      return this.a.b(text);
+   }
+
+   @Override
+   public final void b(com.ss.android.socialbase.downloader.f.b item) {
+      this.b_3.a(item);
+   }
+
+   @Override
+   public final void b(com.ss.android.socialbase.downloader.f.c record) {
+      this.e(record.b());
+   }
+
+   @Override
+   public final com.ss.android.socialbase.downloader.f.c c(int id, long value) {
+      com.ss.android.socialbase.downloader.f.c record = this.a.c(id, value);
+      if(!this.i(id)) {
+         this.b_3.a(record);
+      }
+
+      this.c.remove(Integer.valueOf(id));
+      return record;
+   }
+
+   @Override
+   public final List<com.ss.android.socialbase.downloader.f.b> c(int id) {
+      return this.a.c(id);
+   }
+
+   @Override
+   public final List<com.ss.android.socialbase.downloader.f.c> c(String text) {
+      return this.a.c(text);
+   }
+
+   @Override
+   public final com.ss.android.socialbase.downloader.f.c d(int id, long value) {
+      com.ss.android.socialbase.downloader.f.c record = this.a.d(id, value);
+      if(!this.i(id)) {
+         this.b_3.a(record);
+      }
+
+      this.c.remove(Integer.valueOf(id));
+      return record;
+   }
+
+   @Override
+   public final void d(int id) {
+      this.a.d(id);
+      if(this.e(id)) {
+         this.b_3.d(id);
+      }
+
+   }
+
+   @Override
+   public final boolean f(int id) {
+      // b_3 is cleared before a, and the result comes from a.
+      this.b_3.f(id);
+      return this.a.f(id);
+   }
+
+   @Override
+   public final com.ss.android.socialbase.downloader.f.c g(int id) {
+      com.ss.android.socialbase.downloader.f.c record = this.a.g(id);
+      if(this.e(id)) {
+         this.b_3.a(record);
+      }
+
+      return record;
+   }
+
+   @Override
+   public final com.ss.android.socialbase.downloader.f.c h(int id) {
+      com.ss.android.socialbase.downloader.f.c record = this.a.h(id);
+      if(this.e(id)) {
+         this.b_3.a(record);
+      }
+
+      return record;
+   }
+
+   @Override
+   public boolean handleMessage(Message message) {
+      int what = message.what;
+
+      try {
+         // Message 100 only wakes a thread parked in i(int)
+         if(what != 100) {
+            try {
+               this.e.set(what);
+               // On SQLiteException the id is not added to c, so later writes for it skip b_3.
+               this.b_3.a(what, this.a);
+               this.c.add(Integer.valueOf(what));
+            } catch (SQLiteException ex) {
+               ex.printStackTrace();
+            }
+         }
+      } finally {
+         if(what != 100) {
+            // Reset even when the load throws, so i(int) stops waiting on this id.
+            this.e.set(0);
+         }
+
+         if(this.f != null) {
+            LockSupport.unpark(this.f);
+            this.f = null;
+         }
+      }
+
+      return false;
+   }
+}

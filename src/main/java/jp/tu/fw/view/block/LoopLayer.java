@@ -1,0 +1,89 @@
+package jp.tu.fw.view.block;
+
+import android.widget.LinearLayout;
+
+import jp.tu.fw.activity.BaseActivity;
+import jp.tu.fw.dto.IntPairDto;
+
+/**
+ * ループするレイヤークラス
+ */
+public class LoopLayer extends MoveLayer
+{
+  public LoopLayer(
+      LinearLayout base,
+      int[][][] blockMMC,
+      int baseColor,
+      int lineColor,
+      IntPairDto basePos,
+      int blockColor,
+      int blockSize,
+      IntPairDto move,
+      BaseActivity activity)
+  {
+    super(
+        base,
+        blockMMC,
+        baseColor,
+        lineColor,
+        basePos,
+        blockColor,
+        blockSize,
+        move,
+        activity);
+  }
+
+  public LoopLayer(
+      LinearLayout base,
+      int[][][] pattern,
+      IntPairDto blockSize,
+      int baseColor,
+      int lineColor,
+      IntPairDto basePos,
+      BaseActivity activity)
+  {
+    super(
+        base,
+        pattern,
+        blockSize,
+        baseColor,
+        lineColor,
+        basePos,
+        activity);
+  }
+
+  /*
+   * 移動させ、移動範囲を超えたら反対側の端へ戻す
+   */
+  @Override
+  protected void move()
+  {
+    // Each step moves by whole cells, e.g. unit 22 and direction (-1,0) shift 22 px left.
+    dspMargin.x += unit * moveDirection.x;
+    dspMargin.y += unit * moveDirection.y;
+
+    // 上、左方向の処理
+    if(dspMargin.x < moveLimitUpper.x)
+    {
+      // Going past moveLimitUpper jumps to moveLimitLower and vice versa, and a value equal to a
+      // limit stays. Each axis wraps on its own.
+      dspMargin.x = moveLimitLower.x;
+    }
+    // 下、右方向の処理
+    else if(dspMargin.x > moveLimitLower.x)
+    {
+      dspMargin.x = moveLimitUpper.x;
+    }
+
+    // 上、左方向の処理
+    if(dspMargin.y < moveLimitUpper.y)
+    {
+      dspMargin.y = moveLimitLower.y;
+    }
+    // 下、右方向の処理
+    else if(dspMargin.y > moveLimitLower.y)
+    {
+      dspMargin.y = moveLimitUpper.y;
+    }
+  }
+}
