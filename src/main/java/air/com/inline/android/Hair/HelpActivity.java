@@ -82,6 +82,7 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener, 
 		((Button)findViewById(R.id.btnHelp3)).setOnClickListener(this);
 		((Button)findViewById(R.id.btnHelp5)).setOnClickListener(this);
 		((Button)findViewById(R.id.btnHelp6)).setOnClickListener(this);
+		((Button)findViewById(R.id.btnHelp7)).setOnClickListener(this);
 		((Button)findViewById(R.id.btnHelp9)).setOnClickListener(this);
 		((Button)findViewById(R.id.btnHelp10)).setOnClickListener(this);
 		
@@ -307,6 +308,15 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener, 
 			
 			((ScrollView)findViewById(R.id.scrSelect)).setVisibility(View.GONE);
 			((LinearLayout)findViewById(R.id.lnrSelect)).setVisibility(View.GONE);
+			break;
+		case R.id.btnHelp7:
+			// ボタン音再生
+			sm.play(0);
+			flag = true;
+			((ScrollView)findViewById(R.id.scrSelect)).setVisibility(View.GONE);
+			((LinearLayout)findViewById(R.id.lnrSelect)).setVisibility(View.GONE);
+			((LinearLayout)findViewById(R.id.lnrWebHelp)).setVisibility(View.VISIBLE);
+			webLoad(Const.HINT_URL);
 			break;
 		case R.id.btnHelp9:
 			// ボタン音再生

@@ -168,6 +168,7 @@ public class MainActivity
     this.btn_reget_captcha.setOnClickListener(this);
     ((Button)findViewById(R.id.btnMemory)).setOnClickListener(this);
     ((Button)findViewById(R.id.btnHelp)).setOnClickListener(this);
+    ((Button)findViewById(R.id.btnCamera)).setOnClickListener(this);
     // Every hair view gets this activity as its touch listener, so a drag can start on any hair.
     for (Integer key : HairDto.getHairIdList())
     {
@@ -565,6 +566,10 @@ public class MainActivity
     case R.id.btnMemory:
       this.soundManager.play(0);
       openChildActivity(MemoryCategoryActivity.class, null);
+      break;
+    case R.id.btnCamera:
+      this.soundManager.play(SoundManager.CAMERA);
+      executeCamera(v);
       break;
     case R.id.btnHelp:
       this.soundManager.play(0);

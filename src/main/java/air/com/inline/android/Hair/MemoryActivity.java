@@ -73,18 +73,18 @@ public class MemoryActivity extends BaseActivity implements View.OnClickListener
         logger.out("start");
         btnList = new ArrayList<ImageButton>();
         Const.Hair.Kind[] hairKindArray = null;
-        // Only "1" to "5" are handled, and each range starts where the previous one ends. Any
+        // Only "1" to "5" are handled, and each range starts after the previous one ends. Any
         // other value leaves hairKindArray null, and the loop below then throws.
         if(categoryNum.equals("1")){
-            hairKindArray = Util.getHairKindArray(1, 34);
+            hairKindArray = Util.getHairKindArray(1, 33);
         }else if(categoryNum.equals("2")){
-            hairKindArray = Util.getHairKindArray(34, 67);
+            hairKindArray = Util.getHairKindArray(34, 33);
         }else if(categoryNum.equals("3")){
-            hairKindArray = Util.getHairKindArray(67, 100);
+            hairKindArray = Util.getHairKindArray(67, 33);
         }else if(categoryNum.equals("4")){
-            hairKindArray = Util.getHairKindArray(100, 125);
+            hairKindArray = Util.getHairKindArray(100, 25);
         }else if(categoryNum.equals("5")){
-            hairKindArray = Util.getHairKindArray(125, 146);
+            hairKindArray = Util.getHairKindArray(125, 21);
         }
         LinearLayout lnrArea = (LinearLayout) findViewById(R.id.lnrArea);
         FrameLayout frmTana = null;

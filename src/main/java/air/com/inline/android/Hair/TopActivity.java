@@ -58,7 +58,7 @@ public class TopActivity extends BaseActivity
 		if  (view.getId() == R.id.lnrTopScreen)
 		{
 			sm.play(SoundManager.CLICK);
-			if (PrefUtil.getBoolean("", "pref_bald_paradise_for_saitou_status", this)) {
+			if (PrefUtil.getBoolean("bfsf", "pref_bald_paradise_for_saitou_status", this)) {
 				openChildActivity(MainActivity.class, null);
 			} else {
 				openChildActivity(OpeningChapterActivity.class, null);

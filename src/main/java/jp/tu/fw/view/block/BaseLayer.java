@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import jp.tu.fw.activity.BaseActivity;
+import air.com.inline.android.Hair.BaseActivity;
 import jp.tu.fw.dto.IntPairDto;
 import jp.tu.fw.log.ILogger;
 import jp.tu.fw.log.LogNoWrite;

@@ -2,7 +2,7 @@ package jp.tu.fw.view.block;
 
 import android.widget.LinearLayout;
 
-import jp.tu.fw.activity.BaseActivity;
+import air.com.inline.android.Hair.BaseActivity;
 import jp.tu.fw.dto.IntPairDto;
 
 /**

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import java.util.Date;
 
-import jp.tu.fw.activity.BaseActivity;
+import air.com.inline.android.Hair.BaseActivity;
 import jp.tu.fw.dto.IntPairDto;
 
 /**

@@ -73,17 +73,17 @@ public class HairDto
 	public HairDto(int id, Context context)
 	{
 		// 前回呼び出された日付
-		lastDrawDate = PrefUtil.getCalendar(id+"", "pref_bald_paradise_for_saitou_status", context);
+		lastDrawDate = PrefUtil.getCalendar("chldd"+id, "pref_bald_paradise_for_saitou_status", context);
 		if (null == lastDrawDate) {
 			lastDrawDate = Calendar.getInstance();
 		}
 
 		// 種類
-		this.kind = getHariKind(PrefUtil.getString(id+"", "pref_bald_paradise_for_saitou_status", context));
+		this.kind = getHariKind(PrefUtil.getString("shk"+id, "pref_bald_paradise_for_saitou_status", context));
 		// 状態
-		this.status = getHariStatu(PrefUtil.getString(id+"", "pref_bald_paradise_for_saitou_status", context));
+		this.status = getHariStatu(PrefUtil.getString("shs"+id, "pref_bald_paradise_for_saitou_status", context));
 
-		this.ep = PrefUtil.getInt(id+"", "pref_bald_paradise_for_saitou_status", context);
+		this.ep = PrefUtil.getInt("ihep"+id, "pref_bald_paradise_for_saitou_status", context);
 
 		this.changeFlag = false;
 		this.dropFlag=false;
@@ -158,10 +158,10 @@ public class HairDto
 
 	public void save(Context context, int id)
 	{
-		PrefUtil.setCalendar(lastDrawDate, id+"", "pref_bald_paradise_for_saitou_status", context);
-		PrefUtil.setString(kind.toString(), id+"",     "pref_bald_paradise_for_saitou_status", context);
-		PrefUtil.setString(status.toString(), id+"",   "pref_bald_paradise_for_saitou_status", context);
-		PrefUtil.setInt(ep, id+"",                     "pref_bald_paradise_for_saitou_status", context);
+		PrefUtil.setCalendar(lastDrawDate, "chldd"+id, "pref_bald_paradise_for_saitou_status", context);
+		PrefUtil.setString(kind.toString(), "shk"+id,   "pref_bald_paradise_for_saitou_status", context);
+		PrefUtil.setString(status.toString(), "shs"+id, "pref_bald_paradise_for_saitou_status", context);
+		PrefUtil.setInt(ep, "ihep"+id,                   "pref_bald_paradise_for_saitou_status", context);
 	}
 
 	/**

@@ -197,7 +197,7 @@ public class StatusDto
 
 		// 取得した毛
 		this.getHairMap = new HashMap<String, String>();
-		Const.Hair.Kind[] hairKindArray = Util.getHairKindArray( 1, 100);
+		Const.Hair.Kind[] hairKindArray = Util.getHairKindArray( 1, Const.Drug.completeNum);
 		for(int i = 0; i < hairKindArray.length; i++)
 		{
 			Const.Hair.Kind hairKind = hairKindArray[i];

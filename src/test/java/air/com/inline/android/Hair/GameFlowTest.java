@@ -1,0 +1,86 @@
+package air.com.inline.android.Hair;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+
+import jp.tu.fw.util.PrefUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Jobs 2 and 3: the top screen and the opening. */
+@RunWith(RobolectricTestRunner.class)
+public class GameFlowTest {
+	static final String FILE = "pref_bald_paradise_for_saitou_status";
+
+	static void assertStarted(Activity from, Class<?> expected) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertEquals(expected.getName(), next.getComponent().getClassName());
+	}
+
+	static int backgroundOf(View view) {
+		return shadowOf(view.getBackground()).getCreatedFromResId();
+	}
+
+	@Test
+	public void topTapOpensOpeningThenMainForAReturningPlayer() {
+		TopActivity top = Robolectric.buildActivity(TopActivity.class).setup().get();
+		top.findViewById(R.id.lnrTopScreen).performClick();
+		assertStarted(top, OpeningChapterActivity.class);
+
+		PrefUtil.setBoolean(true, "bfsf", FILE, top);
+		top.findViewById(R.id.lnrTopScreen).performClick();
+		assertStarted(top, MainActivity.class);
+	}
+
+	@Test
+	public void backOnTopAsksBeforeClosing() {
+		TopActivity top = Robolectric.buildActivity(TopActivity.class).setup().get();
+		top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		dialog.findViewById(R.id.btnDlgEndNo).performClick();
+		assertFalse(dialog.isShowing());
+		assertFalse(top.isFinishing());
+
+		top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnDlgEndYes).performClick();
+		assertTrue(top.isFinishing());
+	}
+
+	@Test
+	public void openingPagesWriteTheNewGameAndLaterRunsJustClose() {
+		OpeningChapterActivity opening = Robolectric.buildActivity(OpeningChapterActivity.class).setup().get();
+		View page = opening.findViewById(R.id.lnrOpeningChapter);
+		page.performClick();
+		assertEquals(R.drawable.op2, backgroundOf(page));
+		page.performClick();
+		assertEquals(R.drawable.op3, backgroundOf(page));
+		assertFalse(PrefUtil.getBoolean("bfsf", FILE, opening));
+		page.performClick();
+		assertTrue(PrefUtil.getBoolean("bfsf", FILE, opening));
+		assertEquals(1, PrefUtil.getInt("ihl", FILE, opening));
+		assertEquals("kind1", PrefUtil.getString("shk3", FILE, opening));
+		assertStarted(opening, MainActivity.class);
+		assertTrue(opening.isFinishing());
+
+		OpeningChapterActivity again = Robolectric.buildActivity(OpeningChapterActivity.class).setup().get();
+		View complete = again.findViewById(R.id.lnrOpeningChapter);
+		assertEquals(R.drawable.complete, backgroundOf(complete));
+		complete.performClick();
+		assertTrue(again.isFinishing());
+		assertNull(shadowOf(again).getNextStartedActivity());
+	}
+}
