@@ -38,7 +38,10 @@ public class ADShow {
         return INSTANCE;
     }
 
-    public ADBanner addBanner(Activity activity, ViewGroup container, boolean autoRefresh, ADListener listener) {
+    /**
+     * The flag (the screens pass true) is not used by the stand-in.
+     */
+    public ADBanner addBanner(Activity activity, ViewGroup container, boolean flag, ADListener listener) {
         return new ADBanner(activity, container, listener);
     }
 

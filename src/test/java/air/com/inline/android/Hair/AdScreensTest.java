@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
 /** Jobs 16 and 8: the banner placeholder and the reward-video button, on a started game. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,8 +40,10 @@ public class AdScreensTest {
 		controller.pause().stop().destroy();
 	}
 
-	private static void idle(int seconds) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+	/** Moves the clock on and runs what is due (one tick of each count-down). */
+	private static void later(int seconds) {
+		ShadowSystemClock.advanceBy(Duration.ofSeconds(seconds));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private static int background(View view) {
@@ -63,10 +66,10 @@ public class AdScreensTest {
 		MainActivity activity = main.get();
 		View button = activity.findViewById(R.id.jilishipin);
 		// The start timer keeps the button off for its first two minutes.
-		idle(2);
+		later(2);
 		assertEquals(R.drawable.bawang3, background(button));
 		assertFalse(button.isClickable());
-		idle(120);
+		later(120);
 		assertEquals(R.drawable.bawang, background(button));
 		assertTrue(button.isClickable());
 
@@ -80,11 +83,11 @@ public class AdScreensTest {
 
 		int[] stages = {R.drawable.bawang4, R.drawable.bawang1, R.drawable.bawang2, R.drawable.bawang3};
 		for (int stage : stages) {
-			idle(stage == R.drawable.bawang4 ? 2 : 60);
+			later(stage == R.drawable.bawang4 ? 2 : 60);
 			assertEquals(stage, background(button));
 			assertFalse(button.isClickable());
 		}
-		idle(120);
+		later(120);
 		assertEquals(R.drawable.bawang, background(button));
 		assertTrue(button.isClickable());
 	}

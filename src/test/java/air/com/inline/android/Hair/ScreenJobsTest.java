@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -67,6 +67,7 @@ public class ScreenJobsTest {
 		List<ImageButton> page = views(a.findViewById(R.id.scrDrugList), ImageButton.class);
 		assertEquals(33, page.size());
 		assertEquals(View.VISIBLE, check(page.get(0)).getVisibility());
+		assertEquals(View.GONE, check(page.get(1)).getVisibility());
 		assertEquals(View.INVISIBLE, ((View) page.get(3).getParent()).getVisibility());
 		View new2 = badge(page.get(1));
 		assertEquals(View.INVISIBLE, badge(page.get(0)).getVisibility());
@@ -119,6 +120,10 @@ public class ScreenJobsTest {
 
 	@Test
 	public void gatyaChainShowsTheNewDrugAndDrug2BringsTutorial6OnMain() throws Exception {
+		// frames come only as the clock is moved, so the endless light rotation cannot keep the
+		// looper busy
+		ShadowChoreographer.setPaused(true);
+		ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
 		ActivityController<MainActivity> mainCtl = Robolectric.buildActivity(MainActivity.class).setup();
 		MainActivity main = mainCtl.get();
 		Map<String, String> extras = new HashMap<String, String>();
@@ -133,8 +138,9 @@ public class ScreenJobsTest {
 		View item = g.findViewById(R.id.imgGetItem);
 		assertFalse(back.isEnabled());
 		assertEquals(View.INVISIBLE, item.getVisibility());
-		for (int i = 0; i < 100 && !back.isEnabled(); i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		// one animation frame per 16 ms step; the chain takes about 4 s
+		for (int i = 0; i < 600 && !back.isEnabled(); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
 		}
 		assertTrue(back.isEnabled());
 		assertEquals(View.VISIBLE, item.getVisibility());
@@ -150,9 +156,9 @@ public class ScreenJobsTest {
 		// Main opens tutorial 6 a second after drug2's result
 		assertEquals(0, PrefUtil.getInt("itt6", P, ctx));
 		shadowOf(main).receiveResult(request, shadowOf(g).getResultCode(), shadowOf(g).getResultIntent());
-		for (int i = 0; i < 150 && PrefUtil.getInt("itt6", P, ctx) == 0; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
+		for (int i = 0; i < 300 && PrefUtil.getInt("itt6", P, ctx) == 0; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+			Thread.sleep(10);
 		}
 		assertEquals(1, PrefUtil.getInt("itt6", P, ctx));
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -183,7 +189,7 @@ public class ScreenJobsTest {
 		assertTrue(a.isFinishing());
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(a).getResultCode());
 
-		// with three drug slots one missing hair kind is allowed: drug3 (kind2 unseen) joins, shown as unknown
+		// with three drug slots one unseen hair kind is allowed: drug3 (kind2) joins, shown as unknown
 		PrefUtil.setInt(3, "idkn", P, ctx);
 		a = open(Gatya2Activity.class, null);
 		a.findViewById(R.id.btnExecGatya).performClick();

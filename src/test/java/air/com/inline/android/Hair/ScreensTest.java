@@ -2,7 +2,6 @@ package air.com.inline.android.Hair;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -57,6 +57,9 @@ public class ScreensTest {
 
 	@Before
 	public void startedGame() {
+		// frames run only when a test moves the clock, so an endless animation (the gatya
+		// light turns for ever) does not keep setup() drawing
+		ShadowChoreographer.setPaused(true);
 		ctx = RuntimeEnvironment.getApplication();
 		StatusDto.saveInit(ctx);
 		PrefUtil.setBoolean(true, "bfsf", P, ctx);
@@ -154,7 +157,7 @@ public class ScreensTest {
 		// 33 drugs, three a shelf
 		assertEquals(11, ((ViewGroup) list.getChildAt(0)).getChildCount());
 		assertEquals(Const.Drug.Kind.drug1.getId2(), img(a.findViewById(R.id.imgUseDrug1)));
-		assertNull(((ImageView) a.findViewById(R.id.imgUseDrug2)).getDrawable());
+		assertEquals(R.drawable.toumei, img(a.findViewById(R.id.imgUseDrug2)));
 		dialogs(a, 6, R.id.btnDlgYes, 7, R.id.btnDlgYes);
 	}
 
