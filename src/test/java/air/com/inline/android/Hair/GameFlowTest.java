@@ -11,6 +11,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import air.com.inline.android.Hair.util.StatusDto;
 
 import jp.tu.fw.util.PrefUtil;
 
@@ -82,5 +86,23 @@ public class GameFlowTest {
 		complete.performClick();
 		assertTrue(again.isFinishing());
 		assertNull(shadowOf(again).getNextStartedActivity());
+	}
+
+	@Test
+	public void eachMemoryCategoryListsItsOwnKinds() {
+		Activity ctx = Robolectric.buildActivity(TopActivity.class).get();
+		StatusDto.saveInit(ctx);
+		for (int kind : new int[] {1, 33, 34, 66, 67, 99, 100, 124, 125, 145}) {
+			PrefUtil.setInt(1, "ihenkind" + kind, FILE, ctx);
+		}
+		int[] shelves = {11, 11, 11, 9, 7}; // 3 kinds a shelf: 33, 33, 33, 25, 21 kinds
+		int[] rates = {R.drawable.no6, R.drawable.no6, R.drawable.no6, R.drawable.no8, R.drawable.no9}; // 2 opened each
+		for (int category = 1; category <= 5; category++) {
+			Intent intent = new Intent().putExtra("categoryNum", String.valueOf(category));
+			MemoryActivity memory = Robolectric.buildActivity(MemoryActivity.class, intent).setup().get();
+			assertEquals(shelves[category - 1], ((ViewGroup) memory.findViewById(R.id.lnrArea)).getChildCount());
+			ImageView rate = (ImageView) memory.findViewById(R.id.imgRate1);
+			assertEquals(rates[category - 1], shadowOf(rate.getDrawable()).getCreatedFromResId());
+		}
 	}
 }
