@@ -165,6 +165,31 @@ public class MainJobsTest {
 	}
 
 	@Test
+	public void eatingCanLevelUpAndUnlockADrugAnItemAndADrugSlot() {
+		pref("shs3", "third");
+		for (int i = 2; i <= 33; i++) {
+			PrefUtil.setInt(1, "ihenkind" + i, FILE, RuntimeEnvironment.getApplication());
+		}
+		PrefUtil.setInt(99, "ihenkind1", FILE, RuntimeEnvironment.getApplication());
+		PrefUtil.setInt(55, "ihep", FILE, RuntimeEnvironment.getApplication());
+		MainActivity main = main();
+		assertEquals(View.GONE, main.findViewById(R.id.frmDrug2).getVisibility());
+		drag(main.findViewById(R.id.ImgHair22), 0.4, 0.7);
+
+		assertEquals(2, PrefUtil.getInt("ihl", FILE, main)); // 55 + 6 EP
+		Intent gatya = shadowOf(main).getNextStartedActivity(); // 12 of kind1 bring drug2
+		assertEquals(GatyaActivity.class.getName(), gatya.getComponent().getClassName());
+		assertEquals(String.valueOf(Const.Drug.Kind.drug2.getId2()), gatya.getStringExtra("newDrugImageId"));
+		assertTrue(PrefUtil.getBoolean("bigfglasses1", FILE, main)); // 100 of kind1
+		assertEquals(2, PrefUtil.getInt("idkn", FILE, main)); // 33 kinds
+		assertEquals(View.VISIBLE, main.findViewById(R.id.frmDrug2).getVisibility());
+		int[] buttons = {R.id.btnDlgLevelupYes, R.id.btnDlgGetYes, R.id.btnDlgSkillupYes};
+		for (int i = 0; i < buttons.length; i++) {
+			assertNotNull(ShadowDialog.getShownDialogs().get(i).findViewById(buttons[i]));
+		}
+	}
+
+	@Test
 	public void aDirtyHeadRefusesTheHair() {
 		pref("shs3", "third");
 		minutesAgo("clsd", 30);
