@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import jp.tu.fw.log.LogNoWrite;
+import jp.tu.fw.log.RecordingLogger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,17 +23,7 @@ public class BaseServiceTest {
 
 		@Override
 		protected void setLogger() {
-			logger = new LogNoWrite() {
-				@Override
-				public void outi(String message) {
-					calls.add("i " + message.split(" ")[0]);
-				}
-
-				@Override
-				public void oute(String message, Throwable throwable) {
-					calls.add("e " + message.split(" ")[0] + " " + throwable.getMessage());
-				}
-			};
+			logger = new RecordingLogger(calls);
 		}
 
 		@Override
