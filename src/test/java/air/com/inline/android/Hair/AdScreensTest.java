@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -32,6 +33,9 @@ public class AdScreensTest {
 
 	@Before
 	public void startedGame() {
+		// frames run only as the clock moves, one a step, so hair animations can't replay every
+		// frame of a skipped minute
+		ShadowChoreographer.setPaused(true);
 		StatusDto.saveInit(RuntimeEnvironment.getApplication());
 	}
 
