@@ -30,6 +30,8 @@ public class TouchMoveLayer extends MoveLayer implements View.OnTouchListener {
 			int blockNum, int unit, IntPairDto moveLimit,
 			BaseActivity activity) {
 		super(layout, blockTable, new IntPairDto(0, 0), blockSize, unit - blockSize, moveLimit, activity);
+		// MoveLayer's redraw paints the first shape; subclasses override redraw to only move.
+		super.redraw();
 	}
 
 	/**
@@ -39,6 +41,7 @@ public class TouchMoveLayer extends MoveLayer implements View.OnTouchListener {
 			IntPairDto imageSize, int imageNum, int unit, IntPairDto moveLimit,
 			BaseActivity activity) {
 		super(layout, blockTable, new IntPairDto(0, 0), imageSize.x, unit - imageSize.x, moveLimit, activity);
+		super.redraw();
 	}
 
 	@Override

@@ -3,6 +3,8 @@ package jp.tu.fw.view.block;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.MotionEvent;
 import android.widget.LinearLayout;
 
@@ -72,9 +74,12 @@ public class BlockLayersTest {
 
 	@Test
 	public void touchSlowLayerSnapsToTheCellAndGlidesUntilStopped() throws Exception {
-		// cells of 10 px, unit 10, a screen 500 cells wide
-		TouchSlowLayer layer = new TouchSlowLayer(base, new int[1][1][1], 10, 1, new IntPairDto(1, 1), 1, 10,
-				new IntPairDto(500, 1), activity);
+		// two cells of 10 px side by side, unit 10, a screen 500 cells wide
+		TouchSlowLayer layer = new TouchSlowLayer(base, new int[][][] {{{Color.RED}, {Color.BLUE}}}, 10, 1,
+				new IntPairDto(1, 1), 1, 10, new IntPairDto(500, 1), activity);
+		// the table's first shape is painted
+		assertEquals(Color.RED, ((ColorDrawable) layer.layerArray[0][0].getBackground()).getColor());
+		assertEquals(Color.BLUE, ((ColorDrawable) layer.layerArray[1][0].getBackground()).getColor());
 		layer.onTouch(base, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
 		// the speed is measured against the previous event's time
 		Thread.sleep(2);
