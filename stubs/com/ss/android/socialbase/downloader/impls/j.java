@@ -73,6 +73,19 @@ public class j {
       }
    }
 
+   // Stores second and value on chunk first of this id, if the id has such a chunk.
+   public synchronized void a(int id, int first, int second, long value) {
+      List<com.ss.android.socialbase.downloader.f.b> chunks = this.b.get(id);
+      if(chunks != null) {
+         for(com.ss.android.socialbase.downloader.f.b chunk : chunks) {
+            if(chunk.index == first) {
+               chunk.second = second;
+               chunk.value = value;
+            }
+         }
+      }
+   }
+
    // Adds the chunk to its id's chunks, in place of one with the same index.
    public synchronized void a(com.ss.android.socialbase.downloader.f.b item) {
       List<com.ss.android.socialbase.downloader.f.b> chunks = this.b.get(item.id);

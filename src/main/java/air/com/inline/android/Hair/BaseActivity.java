@@ -265,10 +265,11 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 					}
 				} else {
 					// 以上でなければ「全画面を閉じる」なのでこの画面処理の時点で閉じる
-					this.closeActivity(resultCode, dspId, resetFlg);
+					this.closeActivity(resultCode, dspId, className, resetFlg);
 				}
+			} else {
+				this.execActivityResult(requestCode, resultCode,data);
 			}
-			this.execActivityResult(requestCode, resultCode,data);
 		} catch (final Exception e) {
 			this.logger.oute( "onActivityResult (子画面閉) "+this.getClass().getName(), e);
 		}

@@ -71,7 +71,6 @@ public class DrugActivity extends BaseActivity implements View.OnClickListener ,
 		btnList = new ArrayList<ImageButton>();
 
 		index = 0;
-		setDrugLayout();
 
 	}
 
@@ -333,22 +332,24 @@ public class DrugActivity extends BaseActivity implements View.OnClickListener ,
 	@Override
 	protected void execResume() {
 		// Banner refresh is 35 while visible and 0 while paused.
-		banner.setRefresh(35);
+		if (null != banner) banner.setRefresh(35);
 		// A new player is made on every resume, because execPause releases the old one.
 		mpf = new MediaPlayerFactory(this);
 		mpf.create(0);
 		mpf.play();
+		// Rebuilds the current page, whose button images execPause dropped.
+		setDrugLayout();
 		setChoice();
 	}
 
 	@Override
 	protected void execPause() {
-		banner.setRefresh(0);
+		if (null != banner) banner.setRefresh(0);
 		if (mpf != null) {
 			mpf.release();
 		}
-		// Drops button images while paused so their bitmaps can be freed; setChoice on resume does
-		// not restore them.
+		// Drops button images while paused so their bitmaps can be freed; execResume rebuilds
+		// them.
 		for(ImageButton imgBtnGuitar : btnList) {
 			imgBtnGuitar.setBackgroundDrawable(null);
 			imgBtnGuitar.setImageDrawable(null);

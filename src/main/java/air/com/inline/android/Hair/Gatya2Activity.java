@@ -89,14 +89,14 @@ public class Gatya2Activity extends BaseActivity implements OnClickListener,ADLi
 		this.mediaPlayerFactory.create(1);
 		this.mediaPlayerFactory.play();
 		// 広告更新間隔設定
-		adBanner.setRefresh(35);
+		if (null != adBanner) adBanner.setRefresh(35);
     }
     
     /** ＊＊＊＊＊ポーズ時の部品＊＊＊＊＊ */
     @Override
     protected void execPause() {
 		// 広告更新間隔設定
-		adBanner.setRefresh(0);
+		if (null != adBanner) adBanner.setRefresh(0);
 
 		/** +++ メディアプレイヤー +++ */
 		if (this.mediaPlayerFactory != null) {

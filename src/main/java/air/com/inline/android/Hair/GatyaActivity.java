@@ -85,7 +85,7 @@ public class GatyaActivity extends BaseActivity implements View.OnClickListener,
 	{
 		// execPause sets the refresh to 0. A new MediaPlayerFactory is built on every resume and
 		// released on every pause, so the two stay paired.
-		banner.setRefresh(35);
+		if (null != banner) banner.setRefresh(35);
 		mpf = new MediaPlayerFactory(this);
 		mpf.create(1);
 		mpf.play();
@@ -95,7 +95,7 @@ public class GatyaActivity extends BaseActivity implements View.OnClickListener,
 	@Override
 	protected void execPause()
 	{
-		banner.setRefresh(0);
+		if (null != banner) banner.setRefresh(0);
 		if (null != mpf)
 		{
 			mpf.release();

@@ -105,7 +105,7 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener, 
 	{
 		// execPause sets the refresh to 0. A new MediaPlayerFactory is built on every resume and
 		// released on every pause.
-		banner.setRefresh(35);
+		if (null != banner) banner.setRefresh(35);
 		mpf = new MediaPlayerFactory(this);
 		mpf.create(0);
 		mpf.play();
@@ -181,7 +181,7 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener, 
 	@Override
 	protected void execPause()
 	{
-		banner.setRefresh(0);
+		if (null != banner) banner.setRefresh(0);
 		if (null != mpf)
 		{
 			mpf.release();

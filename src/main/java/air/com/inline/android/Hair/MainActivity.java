@@ -181,9 +181,9 @@ public class MainActivity
    */
   protected void execResume()
   {
-    // The banner is created in execCreate. Refresh is set back to 31 here after execPause set it
-    // to 0.
-    this.banner.setRefresh(31);
+    // The banner is created in execCreate (null if that failed). Refresh is set back to 31 here
+    // after execPause set it to 0.
+    if (this.banner != null) this.banner.setRefresh(31);
     try
     {
       getBanner().loadAd();
@@ -910,7 +910,7 @@ public class MainActivity
       e.printStackTrace();
     }
     // A refresh of 0 while paused. execResume sets it back to 31.
-    this.banner.setRefresh(0);
+    if (this.banner != null) this.banner.setRefresh(0);
     free();
   }
 

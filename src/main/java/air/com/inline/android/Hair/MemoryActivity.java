@@ -55,7 +55,17 @@ public class MemoryActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Kept for the hair info dialog that is shown again after a rotation.
+        outState.putSerializable("clickHairKind", clickHairKind);
+    }
+
+    @Override
     protected void execCreate(Bundle savedInstanceState) {
+        if(savedInstanceState != null){
+            clickHairKind = (Const.Hair.Kind) savedInstanceState.getSerializable("clickHairKind");
+        }
         bannerContainer = (ViewGroup)this.findViewById(R.id.lnrAdvertisement);
         try {
             getBanner().loadAd();
@@ -154,6 +164,8 @@ public class MemoryActivity extends BaseActivity implements View.OnClickListener
             lpToumeiImg.setMargins(0, 0, 0, (int)(5.0f * metric.scaledDensity));
             toumeiImg.setLayoutParams(lpToumeiImg);
             toumeiImg.setBackgroundResource(R.drawable.check_btn_state);
+            // The picture execResume puts back after a pause.
+            toumeiImg.setTag(hairNum != 0 ? kind.getImage3() : R.drawable.toumei);
             // A nonzero "ihen" value marks the kind as opened. Only opened kinds get an image and
             // a click listener.
             if(hairNum != 0){
@@ -230,24 +242,30 @@ public class MemoryActivity extends BaseActivity implements View.OnClickListener
 
 	@Override
 	protected void execResume(){
-        // Relies on adBanner having been set by getBanner in execCreate. A refresh of 35 replaces
-        // the 30 set there.
-        adBanner.setRefresh(35);
+        // adBanner stays null when getBanner failed in execCreate. A refresh of 35 replaces the 30
+        // set there.
+        if (null != adBanner) adBanner.setRefresh(35);
 
         //音楽開始
         mpf = new MediaPlayerFactory(this);
         mpf.create(0);
         mpf.play();
+
+        for(ImageButton btn : btnList){
+            btn.setBackgroundResource(R.drawable.check_btn_state);
+            btn.setImageResource((Integer) btn.getTag());
+        }
 	}
 
 	@Override
     protected void execPause() {
-        adBanner.setRefresh(0);
+        if (null != adBanner) adBanner.setRefresh(0);
         if(mpf != null){
             mpf.release();
         }
 
-        // Drops the button drawables so their scaled bitmaps can be collected.
+        // Drops the button drawables so their scaled bitmaps can be collected; execResume puts
+        // them back.
         for(ImageButton btn : btnList){
             btn.setBackgroundDrawable(null);
             btn.setImageDrawable(null);

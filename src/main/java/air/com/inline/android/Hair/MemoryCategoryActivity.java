@@ -94,9 +94,9 @@ public class MemoryCategoryActivity extends BaseActivity implements View.OnClick
 
     @Override
 	protected void execResume(){
-        // Relies on adBanner having been set by getBanner in execCreate. A refresh of 35 replaces
-        // the 30 set there.
-        adBanner.setRefresh(35);
+        // adBanner stays null when getBanner failed in execCreate. A refresh of 35 replaces the 30
+        // set there.
+        if (null != adBanner) adBanner.setRefresh(35);
 
         //音楽開始
         mpf = new MediaPlayerFactory(this);
@@ -144,7 +144,7 @@ public class MemoryCategoryActivity extends BaseActivity implements View.OnClick
     @Override
     protected void execPause() {
         // Only stops the banner refresh and releases the music player; sm stays until execDestroy.
-        adBanner.setRefresh(0);
+        if (null != adBanner) adBanner.setRefresh(0);
         if(mpf != null){
             mpf.release();
         }

@@ -461,7 +461,7 @@ public class ShopActivity extends BaseActivity implements OnClickListener,ADList
 	@Override
 	protected void execResume() {
 		// バナー更新とBGMの再生
-		banner.setRefresh(35);
+		if (null != banner) banner.setRefresh(35);
 		// A new factory is made on every resume; execPause releases it, so the pair must stay
 		// balanced.
 		mediaPlayerFactory = new MediaPlayerFactory(this);
@@ -477,7 +477,7 @@ public class ShopActivity extends BaseActivity implements OnClickListener,ADList
 	@Override
 	protected void execPause() {
 		// Pairs with setRefresh(35) in execResume.
-		banner.setRefresh(0);
+		if (null != banner) banner.setRefresh(0);
 		// BGM再生を停止します
 		if (mediaPlayerFactory != null) {
 			mediaPlayerFactory.release();

@@ -5,7 +5,7 @@ import android.view.KeyEvent;
 
 public class TitleActivity extends BaseActivity
 {	// 処理を制御する対象
-	Handler	handler = null;
+	volatile Handler	handler = null;
 
 	// タイマースレッド
 	Thread thread = null;
@@ -36,10 +36,15 @@ public class TitleActivity extends BaseActivity
 					Thread.sleep(3000);
 
 					// handlerが制御対象を持っていたら次の画面を開く
-					if (null != handler) {
-						handler.post(new Runnable() {
+					final Handler target = handler;
+					if (null != target) {
+						target.post(new Runnable() {
 							@Override
 							public void run() {
+								// Opens nothing when the screen was paused after the post.
+								if (target != handler) {
+									return;
+								}
 								logger.outd("run TitleActivity thread");
 								openChildActivity(TopActivity.class, null);
 								closeActivity(RESULT_OK, false);

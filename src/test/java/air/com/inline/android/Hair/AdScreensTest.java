@@ -7,12 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import air.com.inline.android.Hair.util.StatusDto;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSystemClock;
 
 /** Jobs 16 and 8: the banner placeholder and the reward-video button, on a started game. */
@@ -60,6 +67,41 @@ public class AdScreensTest {
 		ViewGroup area = (ViewGroup) controller.get().findViewById(R.id.lnrAdvertisement);
 		assertEquals(1, area.getChildCount());
 		assertEquals(View.class, area.getChildAt(0).getClass());
+	}
+
+	/** A screen whose banner could not be made still starts its music on resume and stops it on pause. */
+	@Test
+	public void screensWithoutABannerStillStartAndStopTheirMusic() throws Exception {
+		final List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
+		ShadowMediaPlayer.setCreateListener(new ShadowMediaPlayer.CreateListener() {
+			@Override
+			public void onCreate(MediaPlayer player, ShadowMediaPlayer shadow) {
+				players.add(shadow);
+			}
+		});
+		Intent memory = new Intent().putExtra("categoryNum", "1");
+		Intent gatya = new Intent().putExtra("newDrugImageId", String.valueOf(R.drawable.i2))
+				.putExtra("newDrugImageNameId", String.valueOf(R.drawable.i2m));
+		Class<?>[] screens = {MainActivity.class, DrugActivity.class, GatyaActivity.class, Gatya2Activity.class,
+				HelpActivity.class, MemoryActivity.class, MemoryCategoryActivity.class, ShopActivity.class};
+		Intent[] intents = {null, null, gatya, null, null, memory, null, null};
+		String[] fields = {"banner", "banner", "banner", "adBanner", "banner", "adBanner", "adBanner", "banner"};
+		for (int i = 0; i < screens.length; i++) {
+			controller = Robolectric.buildActivity(screens[i].asSubclass(Activity.class), intents[i]).create().start();
+			Field banner = screens[i].getDeclaredField(fields[i]);
+			banner.setAccessible(true);
+			banner.set(controller.get(), null);
+			players.clear();
+			controller.resume();
+			assertEquals(screens[i].getName(), 1, players.size());
+			ShadowMediaPlayer music = players.get(0);
+			assertEquals(screens[i].getName(), ShadowMediaPlayer.State.STARTED, music.getState());
+			controller.pause();
+			assertEquals(screens[i].getName(), ShadowMediaPlayer.State.END, music.getState());
+			controller.stop().destroy();
+		}
+		// a live screen for leave()
+		controller = Robolectric.buildActivity(TopActivity.class).setup();
 	}
 
 	/** The stand-in video counts as watched at once, so the click gives the reward. */

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 2 and 3: the top screen and the opening. */
+/** Jobs 2 and 3: the top screen and the opening; how a closing screen's result travels up. */
 @RunWith(RobolectricTestRunner.class)
 public class GameFlowTest {
 	static final String FILE = "pref_bald_paradise_for_saitou_status";
@@ -86,6 +86,45 @@ public class GameFlowTest {
 		complete.performClick();
 		assertTrue(again.isFinishing());
 		assertNull(shadowOf(again).getNextStartedActivity());
+	}
+
+	/** A screen that counts the runs of its result hook. */
+	public static class Probe extends BaseActivity {
+		int results;
+
+		@Override
+		protected int getLayoutId() {
+			return R.layout.title;
+		}
+
+		@Override
+		protected void execActivityResult(int requestCode, int resultCode, Intent data) {
+			results++;
+		}
+	}
+
+	@Test
+	public void aResultStopsAtItsScreenOnceOrClosesThroughWithTheNextScreen() {
+		StatusDto.saveInit(Robolectric.buildActivity(TopActivity.class).get());
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().pause().get();
+		main.openChildActivity(Probe.class, null);
+		Intent probeRequest = shadowOf(main).getNextStartedActivity();
+		Probe probe = Robolectric.buildActivity(Probe.class, probeRequest).setup().get();
+		probe.openChildActivity(MemoryCategoryActivity.class, null);
+		Intent request = shadowOf(probe).getNextStartedActivity();
+		MemoryCategoryActivity category = Robolectric.buildActivity(MemoryCategoryActivity.class, request).setup().get();
+		category.findViewById(R.id.btnBack).performClick();
+		shadowOf(probe).receiveResult(request, shadowOf(category).getResultCode(), shadowOf(category).getResultIntent());
+		assertEquals(1, probe.results);
+		assertFalse(probe.isFinishing());
+
+		// a grandchild closing for Main with a next screen closes this one on the way, unhandled
+		category.closeActivity(Activity.RESULT_OK, R.layout.main, ShopActivity.class, false);
+		shadowOf(probe).receiveResult(request, shadowOf(category).getResultCode(), shadowOf(category).getResultIntent());
+		assertEquals(1, probe.results);
+		assertTrue(probe.isFinishing());
+		shadowOf(main).receiveResult(probeRequest, shadowOf(probe).getResultCode(), shadowOf(probe).getResultIntent());
+		assertStarted(main, ShopActivity.class);
 	}
 
 	@Test

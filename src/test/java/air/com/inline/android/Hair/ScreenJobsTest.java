@@ -63,7 +63,8 @@ public class ScreenJobsTest {
 		for (Const.Drug.Kind k : new Const.Drug.Kind[] {Const.Drug.Kind.drug2, Const.Drug.Kind.drug3, Const.Drug.Kind.drug34}) {
 			PrefUtil.setBoolean(true, "bduf" + k, P, ctx);
 		}
-		DrugActivity a = open(DrugActivity.class, null);
+		ActivityController<DrugActivity> drug = Robolectric.buildActivity(DrugActivity.class).setup();
+		DrugActivity a = drug.get();
 		List<ImageButton> page = views(a.findViewById(R.id.scrDrugList), ImageButton.class);
 		assertEquals(33, page.size());
 		assertEquals(View.VISIBLE, check(page.get(0)).getVisibility());
@@ -111,6 +112,13 @@ public class ScreenJobsTest {
 		assertEquals(View.INVISIBLE, ((View) page.get(1).getParent()).getVisibility());
 		a.findViewById(R.id.btnLeft).performClick();
 		page = views(a.findViewById(R.id.scrDrugList), ImageButton.class);
+		assertEquals(View.VISIBLE, check(page.get(1)).getVisibility());
+
+		// leaving and coming back shows the shelf's drugs again
+		drug.pause().resume();
+		page = views(a.findViewById(R.id.scrDrugList), ImageButton.class);
+		assertNotNull(page.get(1).getDrawable());
+		assertNotNull(page.get(1).getBackground());
 		assertEquals(View.VISIBLE, check(page.get(1)).getVisibility());
 
 		a.findViewById(R.id.btnBack).performClick();
@@ -260,7 +268,8 @@ public class ScreenJobsTest {
 		Intent next = shadowOf(c).getNextStartedActivity();
 		assertEquals("1", next.getStringExtra("categoryNum"));
 
-		MemoryActivity m = open(MemoryActivity.class, next);
+		ActivityController<MemoryActivity> memory = Robolectric.buildActivity(MemoryActivity.class, next).setup();
+		MemoryActivity m = memory.get();
 		List<ImageButton> shelf = views(m.findViewById(R.id.lnrArea), ImageButton.class);
 		assertEquals(33, shelf.size());
 		assertEquals(View.VISIBLE, badge(shelf.get(0)).getVisibility());
@@ -278,8 +287,20 @@ public class ScreenJobsTest {
 		assertEquals(Const.Hair.Kind.kind1.getImage3(), resId(((ImageView) info.findViewById(R.id.imgHair)).getDrawable()));
 		assertEquals(R.drawable.no6, resId(((ImageView) info.findViewById(R.id.imgPoint1)).getDrawable()));
 		assertEquals(R.drawable.no3, resId(((ImageView) info.findViewById(R.id.imgNum1)).getDrawable()));
+
+		// turning the device shows the same hair's info again
+		m = memory.recreate().get();
+		info = ShadowDialog.getLatestDialog();
+		assertEquals(Const.Hair.Kind.kind1.getImage3(), resId(((ImageView) info.findViewById(R.id.imgHair)).getDrawable()));
 		info.findViewById(R.id.btnDlgYes).performClick();
 		assertFalse(info.isShowing());
+
+		// leaving and coming back shows the shelf's pictures again
+		memory.pause().resume();
+		shelf = views(m.findViewById(R.id.lnrArea), ImageButton.class);
+		assertEquals(Const.Hair.Kind.kind1.getImage3(), resId(shelf.get(0).getDrawable()));
+		assertEquals(R.drawable.toumei, resId(shelf.get(2).getDrawable()));
+		assertNotNull(shelf.get(2).getBackground());
 
 		m.findViewById(R.id.btnBack).performClick();
 		assertTrue(m.isFinishing());

@@ -7,6 +7,7 @@ import android.os.Message;
 import android.util.SparseArray;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.locks.LockSupport;
@@ -38,7 +39,7 @@ public class DefaultDownloadCache implements Handler.Callback, com.ss.android.so
    public DefaultDownloadCache() {
       this.a = new j();
       this.b_3 = new com.ss.android.socialbase.downloader.b.c();
-      this.c = new ArrayList<>();
+      this.c = Collections.synchronizedList(new ArrayList<Integer>());
       this.e();
    }
 
@@ -94,7 +95,7 @@ public class DefaultDownloadCache implements Handler.Callback, com.ss.android.so
          if(this.d_3 != null) {
             // A message must reach the handler so its finally block unparks this thread, even if
             // the running load ended before f was set.
-            this.d_3.sendEmptyMessage(100);
+            this.d_3.sendMessage(this.d_3.obtainMessage(100, 1, 0));
          }
 
          LockSupport.park();
@@ -206,6 +207,7 @@ public class DefaultDownloadCache implements Handler.Callback, com.ss.android.so
 
    @Override
    public final void a(int id, int first, int second, long value) {
+      this.a.a(id, first, second, value);
       if(this.e(id)) {
          this.b_3.a(id, first, second, value);
       }
@@ -347,8 +349,8 @@ public class DefaultDownloadCache implements Handler.Callback, com.ss.android.so
       int what = message.what;
 
       try {
-         // Message 100 only wakes a thread parked in i(int)
-         if(what != 100) {
+         // Message 100 with arg1 1 only wakes a thread parked in i(int); an id of 100 is loaded
+         if(message.arg1 != 1) {
             try {
                this.e.set(what);
                // On SQLiteException the id is not added to c, so later writes for it skip b_3.
@@ -359,7 +361,7 @@ public class DefaultDownloadCache implements Handler.Callback, com.ss.android.so
             }
          }
       } finally {
-         if(what != 100) {
+         if(message.arg1 != 1) {
             // Reset even when the load throws, so i(int) stops waiting on this id.
             this.e.set(0);
          }

@@ -49,6 +49,10 @@ public class DefaultDownloadCacheTest {
 		cache.a(7, 100L);
 		// a(7) stored the new record, the write before the load stayed in the cache only
 		assertEquals(0L, cache.b_3.records.get(7).longValue);
+		cache.a(new com.ss.android.socialbase.downloader.f.b(7, 0));
+		cache.a(7, 0, 2, 50L);
+		assertEquals(50L, cache.c(7).get(0).value);
+		assertEquals(0L, cache.b_3.chunks.get(7).get(0).value);
 
 		runHandlerThread();
 		assertEquals(100L, cache.b_3.records.get(7).longValue);
