@@ -1,10 +1,10 @@
 /*
  * Plain stand-in for the com.qq.e ad SDK's interstitial ad (com.qq.e.ads.interstitial.InterstitialAD);
- * the SDK is not served by any registry. loadAD answers on the main thread: onADReceive when a
- * position id is given, onNoAD when it is empty. Every show form shows a received ad as a dialog
- * holding a placeholder view and reports onADOpened and onADExposure; a tap on the placeholder
- * reports onADClicked, a tap on its close mark closes it with onADClosed. closePopupWindow takes
- * the dialog away without a callback.
+ * the SDK is not served by any registry. loadAD answers on the main thread: onADReceive when an
+ * app id and a position id are given, onNoAD when either is empty. Every show form shows a
+ * received ad as a dialog holding a placeholder view and reports onADOpened and onADExposure; a
+ * tap on the placeholder reports onADClicked, a tap on its close mark closes it with onADClosed.
+ * closePopupWindow takes the dialog away without a callback.
  */
 package com.qq.e.ads.interstitial;
 
@@ -23,6 +23,7 @@ import com.qq.e.comm.util.AdError;
 
 public class InterstitialAD {
     private final Activity activity;
+    private final String appId;
     private final String posId;
     private AbstractInterstitialADListener listener;
     private boolean received;
@@ -30,6 +31,7 @@ public class InterstitialAD {
 
     public InterstitialAD(Activity activity, String appId, String posId) {
         this.activity = activity;
+        this.appId = appId;
         this.posId = posId;
     }
 
@@ -41,8 +43,8 @@ public class InterstitialAD {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (TextUtils.isEmpty(posId)) {
-                    listener.onNoAD(new AdError(501, "no ad: empty position id"));
+                if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(posId)) {
+                    listener.onNoAD(new AdError(501, "no ad: empty id"));
                     return;
                 }
                 received = true;

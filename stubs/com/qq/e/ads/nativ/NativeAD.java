@@ -1,7 +1,8 @@
 /*
  * Plain stand-in for the com.qq.e ad SDK's self-rendered native ad loader
  * (com.qq.e.ads.nativ.NativeAD); the SDK is not served by any registry. A load answers on the main
- * thread: the asked number of plain ads when a position id is given, onNoAD when it is empty.
+ * thread: the asked number of plain ads when a position id is given, an empty list for the position
+ * id "empty", onNoAD when it is empty.
  */
 package com.qq.e.ads.nativ;
 
@@ -33,7 +34,7 @@ public class NativeAD {
                     return;
                 }
                 List<NativeADDataRef> list = new ArrayList<>();
-                for (int i = 0; i < count; i++) {
+                for (int i = 0; i < count && !"empty".equals(posId); i++) {
                     list.add(new NativeADDataRef(posId, i));
                 }
                 listener.onADLoaded(list);

@@ -119,7 +119,7 @@ public final class InterstitialAdLoader extends AInterstitial {
             }
             return "";
         }
-        return ADShow.getInstance().getAppId(context, 1, target, 1);
+        return ADShow.getInstance().getAppId(context, 7, target, 1);
     }
 
     /**
@@ -293,11 +293,14 @@ public final class InterstitialAdLoader extends AInterstitial {
                 .build());
         nativeExpressAd.setDownAPPConfirmPolicy(DownAPPConfirmPolicy.Default);
 
-        // The field is read when the task runs, not when it is posted.
+        // The field is read when the task runs, so a release() during the 100 ms delay skips the
+        // load.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                nativeExpressAd.loadAD(1);
+                if (nativeExpressAd != null) {
+                    nativeExpressAd.loadAD(1);
+                }
             }
         }, 100);
 
@@ -323,7 +326,10 @@ public final class InterstitialAdLoader extends AInterstitial {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                nativeAd.loadAD(1);
+                // A release() during the 100 ms delay skips the load.
+                if (nativeAd != null) {
+                    nativeAd.loadAD(1);
+                }
             }
         }, 100);
     }
@@ -376,8 +382,8 @@ public final class InterstitialAdLoader extends AInterstitial {
 
     /**
      * Synchronized so overlapping load callbacks cannot interleave writes to nativeAdDataRef and
-     * the container. Only the first ad in the list is used. An empty or null list throws here and
-     * is only logged, so the listener gets neither onSuccess nor onError.
+     * the container. Only the first ad in the list is used; an empty or null list never gets here
+     * (see NativeAdListenerImpl.onADLoaded).
      */
     private synchronized void renderNativeAd(List<NativeADDataRef> list) {
         try {
@@ -539,6 +545,10 @@ public final class InterstitialAdLoader extends AInterstitial {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.show();
 
+        // A second show finds the container still inside the earlier dialog's content view.
+        if (container.getParent() != null) {
+            ((ViewGroup) container.getParent()).removeView(container);
+        }
         dialog.setContentView(container);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             dialog.getWindow().setDimAmount(0.5f);
@@ -609,6 +619,7 @@ public final class InterstitialAdLoader extends AInterstitial {
         }
         if (nativeExpressAdView != null) {
             nativeExpressAdView.destroy();
+            nativeExpressAdView = null;
         }
 
         nativeAdDataRef = null;
@@ -715,6 +726,20 @@ public final class InterstitialAdLoader extends AInterstitial {
         }
 
         public void onADLoaded(final List<NativeADDataRef> list) {
+            // An empty fill is treated like no fill and falls back to the express and interstitial
+            // chain.
+            if (list == null || list.size() == 0) {
+                new Handler().post(new Runnable() {
+                    public void run() {
+                        try {
+                            InterstitialAdLoader.this.loadWithFallback();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+                return;
+            }
             renderNativeAd(list);
         }
 

@@ -153,7 +153,7 @@ public final class RewardNativeAd extends ARewardNative {
                 NSLog.e("ad", "adrewardnative.onADError",
                         adError == null ? new Exception("曝光错误") : new Exception(adError.getErrorCode() + "," + adError.getErrorMsg()));
                 if (RewardNativeAd.this.listener != null) {
-                    RewardNativeAd.this.listener.onError(new ADError(adError.getErrorCode(), adError.getErrorMsg()));
+                    RewardNativeAd.this.listener.onError(adError == null ? new ADError(-1, "曝光错误") : new ADError(adError.getErrorCode(), adError.getErrorMsg()));
                     return;
                 }
                 return;
@@ -263,7 +263,7 @@ public final class RewardNativeAd extends ARewardNative {
             RewardNativeAd.this.handler.removeCallbacks(RewardNativeAd.this.retryTask);
             if (RewardNativeAd.this.nativeLoadCount >= 3) {
                 if (RewardNativeAd.this.listener != null && RewardNativeAd.this.nativeMediaAD != null) {
-                    RewardNativeAd.this.listener.onError(new ADError(adError.getErrorCode(), adError.getErrorMsg()));
+                    RewardNativeAd.this.listener.onError(adError == null ? new ADError(-1, "曝光错误") : new ADError(adError.getErrorCode(), adError.getErrorMsg()));
                 }
                 NSLog.e("ad", "adrewardnative.onADError",
                         adError == null ? new Exception("曝光错误") : new Exception(adError.getErrorCode() + "," + adError.getErrorMsg()));

@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -64,11 +65,12 @@ public class AdAdaptersTest {
         activity.setContentView(container);
     }
 
-    /** Leaves only the given id keys set, each with a position id. */
+    /** Leaves only the given id keys set, each with a position id and its app id. */
     private void ids(String... keys) {
         android.content.SharedPreferences.Editor editor = activity.getSharedPreferences(ADShow.PREF_NAME, Context.MODE_PRIVATE).edit().clear();
         for (String key : keys) {
             editor.putString(key, "p-" + key);
+            editor.putString(key.replace("pos_", "app_"), "a-" + key);
         }
         editor.commit();
     }
@@ -123,6 +125,42 @@ public class AdAdaptersTest {
             ViewGroup content = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
             assertEquals(keys[i], shown[i], ((ViewGroup) content.getChildAt(0)).getChildAt(0).getClass());
         }
+
+        // A native load that answers an empty list falls through like no fill.
+        events.clear();
+        ids("pos_1_1");
+        activity.getSharedPreferences(ADShow.PREF_NAME, Context.MODE_PRIVATE).edit().putString("pos_1_12", "empty").commit();
+        new InterstitialAdLoader(activity, true, "t", listener);
+        idle(200);
+        assertEquals("[success]", events.toString());
+    }
+
+    /** In landscape the plain interstitial takes both its ids from key 7. */
+    @Test
+    @Config(qualifiers = "land")
+    public void interstitialInLandscape() {
+        ids("pos_1_7");
+        new InterstitialAdLoader(activity, true, "t", listener);
+        idle(200);
+        assertEquals("[success]", events.toString());
+    }
+
+    /** A close within the 100 ms load delay stays quiet; a second show moves the ad into a new dialog. */
+    @Test
+    public void interstitialClosedDuringDelayOrShownAgain() {
+        for (String key : new String[] {"pos_1_12", "pos_1_11"}) {
+            ids(key);
+            new InterstitialAdLoader(activity, true, "t", listener).closeAd();
+            idle(200);
+        }
+        assertEquals("[]", events.toString());
+
+        ids("pos_1_12");
+        InterstitialAdLoader loader = new InterstitialAdLoader(activity, true, "t", listener);
+        idle(200);
+        loader.show();
+        ViewGroup content = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        assertTrue(((ViewGroup) content.getChildAt(0)).getChildAt(0) instanceof AdNative2Image2Text);
     }
 
     @Test
