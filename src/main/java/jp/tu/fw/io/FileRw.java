@@ -93,11 +93,10 @@ public class FileRw
 	 */
 	public void write(String message)
 	{
-		try
+		// The true flag appends, so repeated writes add to the file instead of replacing it.
+		// Failures are not reported to the caller; the stream is closed either way.
+		try (FileOutputStream fileOutputStream		= new FileOutputStream(this.file, true))
 		{
-			// The true flag appends, so repeated writes add to the file instead of replacing it.
-			// Failures are not reported to the caller.
-			FileOutputStream fileOutputStream		= new FileOutputStream(this.file, true);
 			OutputStreamWriter outputStreamWriter	= new OutputStreamWriter(fileOutputStream, FileRw.STR_CODE_UTF8);
 			BufferedWriter bufferedWriter			= new BufferedWriter(outputStreamWriter);
 			bufferedWriter.write(message);
@@ -122,10 +121,8 @@ public class FileRw
 	 */
 	public void write(Bitmap bitmap)
 	{
-		try
+		try (FileOutputStream fileOutputStream		= new FileOutputStream(this.file, true))
 		{
-			FileOutputStream fileOutputStream		= new FileOutputStream(this.file, true);
-
 			ByteArrayOutputStream byteStream	= new ByteArrayOutputStream();
 			// PNG is lossless, so the quality value 80 has no effect.
 			bitmap.compress( Bitmap.CompressFormat.PNG, 80, byteStream);
@@ -162,9 +159,8 @@ public class FileRw
 		// Returns an empty list when the file is missing or cannot be read. Lines are returned
 		// without their line terminators.
 		List<String> text = new ArrayList<String>(0);
-		try
+		try (FileInputStream fileInputStream			= new FileInputStream(this.file.getPath()))
 		{
-			FileInputStream fileInputStream			= new FileInputStream(this.file.getPath());
 			InputStreamReader inputStreamReader		= new InputStreamReader(fileInputStream, FileRw.STR_CODE_UTF8);
 			BufferedReader bufferedReader			= new BufferedReader(inputStreamReader);
 

@@ -23,8 +23,7 @@ public class LogUtil
 			string	+= String.format("%02d", calendar.get(Calendar.HOUR_OF_DAY)) + ":";
 			string	+= String.format("%02d", calendar.get(Calendar.MINUTE)) + ":";
 			string	+= String.format("%02d", calendar.get(Calendar.SECOND)) + ".";
-			// Milliseconds are not padded: 5 ms prints as ".5", not ".005".
-			string	+= String.format("%d", calendar.get(Calendar.MILLISECOND));
+			string	+= String.format("%03d", calendar.get(Calendar.MILLISECOND));
 		}
 
 		return string;

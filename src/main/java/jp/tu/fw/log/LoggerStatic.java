@@ -42,12 +42,8 @@ public class LoggerStatic
 	{
 		LoggerStatic.dir	= dir;
 		LoggerStatic.file	= file;
-		// The writer is created only once. A later call still updates dir and file, but the
-		// existing writer keeps its first path.
-		if (LoggerStatic.logFileWriter == null)
-		{
-			LoggerStatic.logFileWriter = new LogFileWrite(dir , file);
-		}
+		// A new writer each time, so the requested path holds even after output has begun.
+		LoggerStatic.logFileWriter = new LogFileWrite(dir , file);
 	}
 
 	/* (非 Javadoc)

@@ -42,7 +42,7 @@ public abstract class BaseMediaPlayerFactory
     release();
     
     // Any failure in this block is swallowed, including a bad index. Callers get no signal, and
-    // player keeps whatever state it had reached.
+    // the half-made player is released, so player is null.
     try
     {
       player = new MediaPlayer();
@@ -50,12 +50,20 @@ public abstract class BaseMediaPlayerFactory
       AssetFileDescriptor afd = context.getResources().openRawResourceFd(getSound(idx));
       
       player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getDeclaredLength());
+      afd.close();
       player.setAudioStreamType(getSoundSource());
       // Preparation is synchronous, so create blocks until the sound data is ready.
       player.prepare();
       player.seekTo(0);
     }
-    catch(Exception e){}
+    catch(Exception e)
+    {
+      if(player != null)
+      {
+        player.release();
+        player = null;
+      }
+    }
   }
   
   /**

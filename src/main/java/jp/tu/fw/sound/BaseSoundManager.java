@@ -19,7 +19,7 @@ public abstract class BaseSoundManager
     int[] resIdArray = getResourceList();
     
     // サウンドプールを作成
-    sp = new SoundPool(10, getSoundSource(), 0);
+    sp = new SoundPool(getMaxSound(), getSoundSource(), 0);
     
     // 音のデータを読み込む
     seId = new int[resIdArray.length];

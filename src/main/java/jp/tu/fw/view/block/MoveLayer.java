@@ -517,7 +517,7 @@ public class MoveLayer extends BaseLayer {
     /**
      * is Contact ?.
      *
-     * @param _blockSize int[x,y] ： ブロックサイズ
+     * @param _blockSize int[x,y] ： ブロックサイズ（マス単位）
      * @param _point1 int[x,y] ：移動側No1 位置（ピクセル）
      * @param _point2 int[x,y] ：移動側No2 位置（ピクセル）
      * @param _direction : 移動方向（自身置く側）
@@ -555,23 +555,23 @@ public class MoveLayer extends BaseLayer {
         }
 
         // cPoint11-12 is the path of the moving block's left side and cPoint21-22 that of its
-        // right side. On a downward move all four shift by _blockSize.y, so the bottom corners are
-        // tested.
+        // right side, _blockSize blocks apart. On a downward move all four shift by _blockSize.y
+        // blocks, so the bottom corners are tested.
         IntPairDto cPoint11 = new IntPairDto(_point1);
         IntPairDto cPoint12 = new IntPairDto(_point2);
         IntPairDto cPoint21 = new IntPairDto(cPoint11);
-        cPoint21.plus(new IntPairDto(_blockSize.x, 0));
+        cPoint21.plus(this.block2pixel(_blockSize.x, 0));
         IntPairDto cPoint22 = new IntPairDto(cPoint12);
-        cPoint22.plus(new IntPairDto(_blockSize.x, 0));
+        cPoint22.plus(this.block2pixel(_blockSize.x, 0));
 
         // 座標の切り替え
         if (_direction.y > 0) {
             // 下移動
             logger.outd("move low [in isContact]");
-            cPoint11.plus(new IntPairDto(0, _blockSize.y));
-            cPoint12.plus(new IntPairDto(0, _blockSize.y));
-            cPoint21.plus(new IntPairDto(0, _blockSize.y));
-            cPoint22.plus(new IntPairDto(0, _blockSize.y));
+            cPoint11.plus(this.block2pixel(0, _blockSize.y));
+            cPoint12.plus(this.block2pixel(0, _blockSize.y));
+            cPoint21.plus(this.block2pixel(0, _blockSize.y));
+            cPoint22.plus(this.block2pixel(0, _blockSize.y));
         }
         int isVertical1;
         double a, b;
@@ -610,7 +610,7 @@ public class MoveLayer extends BaseLayer {
         if (retVal != null) {
             logger.outd("checkContact1 is not NULL [in isContact]");
             if (_direction.y > 0) {
-                retVal.minus(new IntPairDto(0, blockNum.y));
+                retVal.minus(new IntPairDto(0, _blockSize.y));
             }
             return retVal;
         }
@@ -618,7 +618,7 @@ public class MoveLayer extends BaseLayer {
         if (retVal != null) {
             logger.outd("checkContact2 is not NULL [in isContact]");
             if (_direction.y > 0) {
-                retVal.minus(new IntPairDto(0, blockNum.y));
+                retVal.minus(new IntPairDto(0, _blockSize.y));
             }
             return retVal;
         }
@@ -626,9 +626,9 @@ public class MoveLayer extends BaseLayer {
         if (retVal != null) {
             logger.outd("checkContact3 is not NULL [in isContact]");
             if (_direction.y > 0) {
-                retVal.minus(new IntPairDto(blockNum));
+                retVal.minus(new IntPairDto(_blockSize));
             } else {
-                retVal.minus(new IntPairDto(blockNum.x, 0));
+                retVal.minus(new IntPairDto(_blockSize.x, 0));
             }
             return retVal;
         }
@@ -636,9 +636,9 @@ public class MoveLayer extends BaseLayer {
         if (retVal != null) {
             logger.outd("checkContact4 is not NULL [in isContact]");
             if (_direction.y > 0) {
-                retVal.minus(new IntPairDto(blockNum));
+                retVal.minus(new IntPairDto(_blockSize));
             } else {
-                retVal.minus(new IntPairDto(blockNum.x, 0));
+                retVal.minus(new IntPairDto(_blockSize.x, 0));
             }
             return retVal;
         }

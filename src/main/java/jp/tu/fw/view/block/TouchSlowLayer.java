@@ -173,6 +173,7 @@ public class TouchSlowLayer extends TouchMoveLayer {
 			// 0の連続が一定回数以上続いた場合は速度0とする
 			if( this.zeroCnt > 3 ) {
 				this.maxSpeed.set(calSpeed);
+				this.sumSpeed.set(calSpeed);
 				this.logger.outi("[too many times stop] "+"x="+this.maxSpeed.x+", y="+this.maxSpeed.y);
 			}
 
@@ -180,6 +181,7 @@ public class TouchSlowLayer extends TouchMoveLayer {
 			if( now.getTime()-this.beforeDate.getTime() > 100 ){
 				// 100msを超えたら速度0とする
 				this.maxSpeed.set(calSpeed);
+				this.sumSpeed.set(calSpeed);
 
 				this.logger.outi("[too long time stop] "+"x="+this.maxSpeed.x+", y="+this.maxSpeed.y);
 			}

@@ -73,6 +73,22 @@ public class BlockLayersTest {
 	}
 
 	@Test
+	public void moveLayerIsContactGivesTheMovingBlocksCellWhereItMeetsTheLayer() {
+		// a 4x1 layer at cell (5, 10), unit 10: pixels 50-90 across, top edge at y 100
+		MoveLayer layer = new MoveLayer(base, new IntPairDto(4, 1), 0, 0, new IntPairDto(0, 0), 8, 2,
+				new IntPairDto(20, 20), activity);
+		layer.setInitPosition(5, 10);
+		IntPairDto size = new IntPairDto(2, 2);
+		IntPairDto down = new IntPairDto(0, 1);
+		// a 2x2 block falling at x 60 stops on the top edge, its top-left at cell (6, 8)
+		IntPairDto hit = layer.isContact(size, new IntPairDto(60, 0), new IntPairDto(60, 200), down);
+		assertEquals("6,8", hit.x + "," + hit.y);
+		// at x 40 only its right side (x 60) meets the layer
+		hit = layer.isContact(size, new IntPairDto(40, 0), new IntPairDto(40, 200), down);
+		assertEquals("4,8", hit.x + "," + hit.y);
+	}
+
+	@Test
 	public void touchSlowLayerSnapsToTheCellAndGlidesUntilStopped() throws Exception {
 		// two cells of 10 px side by side, unit 10, a screen 500 cells wide
 		TouchSlowLayer layer = new TouchSlowLayer(base, new int[][][] {{{Color.RED}, {Color.BLUE}}}, 10, 1,
@@ -100,5 +116,20 @@ public class BlockLayersTest {
 		layer.count(false);
 		layer.redraw();
 		assertEquals(second, leftMargin(layer));
+	}
+
+	@Test
+	public void touchSlowLayerDoesNotGlideWhenTheFingerRestsBeforeLifting() throws Exception {
+		TouchSlowLayer layer = new TouchSlowLayer(base, new int[][][] {{{Color.RED}}}, 10, 1,
+				new IntPairDto(1, 1), 1, 10, new IntPairDto(500, 1), activity);
+		layer.onTouch(base, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		Thread.sleep(2);
+		layer.onTouch(base, MotionEvent.obtain(0, 2, MotionEvent.ACTION_MOVE, 2003, 0, 0));
+		// held still for over 100 ms, then lifted
+		Thread.sleep(150);
+		layer.onTouch(base, MotionEvent.obtain(0, 2, MotionEvent.ACTION_UP, 2003, 0, 0));
+		layer.count(false);
+		layer.redraw();
+		assertEquals(2000, leftMargin(layer));
 	}
 }
