@@ -23,6 +23,7 @@ public class TTSplashAd {
     private final FrameLayout splashView;
     private final TextView skipView;
     private AdInteractionListener listener;
+    private TTAppDownloadListener downloadListener;
 
     private final Runnable timeOver = new Runnable() {
         @Override
@@ -45,6 +46,10 @@ public class TTSplashAd {
 
     public int getInteractionType() {
         return 3;
+    }
+
+    public void setDownloadListener(TTAppDownloadListener listener) {
+        this.downloadListener = listener;
     }
 
     public void setSplashInteractionListener(final AdInteractionListener listener) {

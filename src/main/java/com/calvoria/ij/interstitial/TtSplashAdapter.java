@@ -259,6 +259,10 @@ public final class TtSplashAdapter extends ASplash {
             if (skipContainer != null && skipContainer.getVisibility() == View.VISIBLE) {
                 skipContainer.setVisibility(View.GONE);
             }
+            // interaction type 4: app download; the listener sets the downloading flag read below
+            if (splashAd.getInteractionType() == 4) {
+                splashAd.setDownloadListener(new TtDownloadListener());
+            }
             splashAd.setSplashInteractionListener(new TTSplashAd.AdInteractionListener() {
                 @Override
                 public final void onAdClicked(View clickedView, int type) {
