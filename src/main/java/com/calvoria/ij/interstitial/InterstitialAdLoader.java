@@ -726,18 +726,10 @@ public final class InterstitialAdLoader extends AInterstitial {
         }
 
         public void onADLoaded(final List<NativeADDataRef> list) {
-            // An empty fill is treated like no fill and falls back to the express and interstitial
+            // An empty fill is treated as no fill: it falls back to the express and interstitial
             // chain.
             if (list == null || list.size() == 0) {
-                new Handler().post(new Runnable() {
-                    public void run() {
-                        try {
-                            InterstitialAdLoader.this.loadWithFallback();
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
-                    }
-                });
+                onNoAD(new AdError(-1, "empty native list"));
                 return;
             }
             renderNativeAd(list);
