@@ -402,12 +402,12 @@ public final class RewardNativeAd extends ARewardNative {
                 }
             } else if (this.nativeAdData != null) {
                 try {
-                    RewardNativeWrap adNatvieWrap = new RewardNativeWrap();
-                    adNatvieWrap.adData = this.nativeAdData;
-                    adNatvieWrap.listener = this.listener;
+                    RewardNativeWrap nativeWrap = new RewardNativeWrap();
+                    nativeWrap.adData = this.nativeAdData;
+                    nativeWrap.listener = this.listener;
                     // The wrap is registered under broadcastAction before the activity starts, so
                     // the activity can look it up by its "key" extra.
-                    ADShow.getInstance().wRNM(this.broadcastAction, adNatvieWrap);
+                    ADShow.getInstance().wRNM(this.broadcastAction, nativeWrap);
                     Intent videoActivityIntent;
                     // -1 follows the activity's current orientation, where 1 is portrait. An
                     // explicit slot value of 1 forces portrait, and anything else forces
