@@ -3,6 +3,7 @@ package com.calvoria.ij.interstitial;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.text.TextUtils;
@@ -409,11 +410,10 @@ public final class RewardNativeAd extends ARewardNative {
                     // the activity can look it up by its "key" extra.
                     ADShow.getInstance().wRNM(this.broadcastAction, nativeWrap);
                     Intent videoActivityIntent;
-                    // -1 follows the activity's current orientation, where 1 is portrait. An
-                    // explicit slot value of 1 forces portrait, and anything else forces
-                    // landscape.
+                    // -1 follows the activity's current orientation. An explicit slot value of 1
+                    // forces portrait, and anything else forces landscape.
                     if (this.orientation == -1) {
-                        if (this.activity.getResources().getConfiguration().orientation == 1) {
+                        if (this.activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                             videoActivityIntent = new Intent(this.activity, AdVideoActivity.class);
                         } else {
                             videoActivityIntent = new Intent(this.activity, AdVideoLandscapeActivity.class);
