@@ -658,8 +658,8 @@ public final class InterstitialAdLoader extends AInterstitial {
     final class NativeClickListener implements View.OnClickListener {
         private NativeADDataRef nativeAdRef;
 
-        private NativeClickListener(final NativeADDataRef nativeAdRef1) {
-            this.nativeAdRef = nativeAdRef1;
+        private NativeClickListener(final NativeADDataRef nativeAdRef) {
+            this.nativeAdRef = nativeAdRef;
         }
 
         public void onClick(final View view) {
