@@ -389,10 +389,8 @@ public final class InterstitialAdLoader extends AInterstitial {
         try {
             checkActivityValid();
 
-            NativeADDataRef adDataRef = null;
-            nativeAdDataRef = null;
             nativeAdDataRef = list.get(0);
-            adDataRef = nativeAdDataRef;
+            NativeADDataRef adDataRef = nativeAdDataRef;
             ViewGroup nativeAdContainer = null;
             if (container == null) {
                 // nativeAd being null means a release() already ran, so no error is reported for a
