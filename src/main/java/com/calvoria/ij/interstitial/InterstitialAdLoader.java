@@ -493,18 +493,13 @@ public final class InterstitialAdLoader extends AInterstitial {
             DisplayMetrics displayMetrics = new DisplayMetrics();
             activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
             int orientation = activity.getResources().getConfiguration().orientation;
-            float density;
             // In landscape the height is the short side, so the ad keeps its portrait width
             // instead of spanning the long edge.
             if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                int pixels = displayMetrics.heightPixels;
-                density = displayMetrics.density;
                 // Adding 0.5 before the int cast rounds to the nearest dp instead of truncating.
-                width = (int) ((float) pixels / density + 0.5F);
+                width = (int) (displayMetrics.heightPixels / displayMetrics.density + 0.5F);
             } else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-                int pixels = displayMetrics.widthPixels;
-                density = displayMetrics.density;
-                width = (int) ((float) pixels / density + 0.5F);
+                width = (int) (displayMetrics.widthPixels / displayMetrics.density + 0.5F);
             }
         }
         // Ad width is the screen's short side in dp minus 30 dp. For example, 1080 px at density
