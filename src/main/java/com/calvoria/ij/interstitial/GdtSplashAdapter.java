@@ -80,9 +80,8 @@ public final class GdtSplashAdapter extends ASplash {
      * splash ad.
      */
     private void initNativeAd() {
-        Context context = activity;
         if (TextUtils.isEmpty(nativePosId)) {
-            nativePosId = ADShow.getInstance().getPOSID(context, 9, target, 1);
+            nativePosId = ADShow.getInstance().getPOSID(activity, 9, target, 1);
             if (TextUtils.isEmpty(nativePosId)) {
                 NSLog.i("ad", "开屏原生ID空 1->9-> null");
             }

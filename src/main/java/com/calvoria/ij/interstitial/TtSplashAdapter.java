@@ -76,8 +76,7 @@ public final class TtSplashAdapter extends ASplash {
         this.checkPreconditions();
         TTAdManager adManager = TTAdSdk.getAdManager();
         adNative = adManager.createAdNative(activity);
-        Context context = activity;
-        String ref = getNativePosId(context);
+        String ref = getNativePosId(activity);
         boolean canNative = ref != null && ref.length() > 0;
         if (!canNative) {
             showSplashFallback();
@@ -104,8 +103,7 @@ public final class TtSplashAdapter extends ASplash {
     private void loadNativeAd() {
         TTAdManager adManager = TTAdSdk.getAdManager();
         adNative = adManager.createAdNative(activity);
-        Context context = activity;
-        String ref = getNativePosId(context);
+        String ref = getNativePosId(activity);
         boolean canNative = ref != null && ref.length() > 0;
         if (!canNative) {
             showSplashFallback();
@@ -164,13 +162,12 @@ public final class TtSplashAdapter extends ASplash {
      * orientation on a 720-px-wide screen gives 720x1920.
      */
     private AdSlot buildAdSlot() {
-        Activity context = activity;
         int adWidth = 1080;
         int adHeight = 1920;
-        if (context != null) {
+        if (activity != null) {
             DisplayMetrics dm = new DisplayMetrics();
             // The metrics are needed only for widthPixels in the non-portrait, non-landscape case.
-            context.getWindowManager().getDefaultDisplay().getMetrics(dm);
+            activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
             int orientation = activity.getResources().getConfiguration().orientation;
             int width = dm.widthPixels;
             if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -180,7 +177,7 @@ public final class TtSplashAdapter extends ASplash {
                 adWidth = width;
             }
         }
-        AdSlot.Builder builder = (new AdSlot.Builder()).setSupportDeepLink(true).setImageAcceptedSize(adWidth, adHeight);
+        AdSlot.Builder builder = new AdSlot.Builder().setSupportDeepLink(true).setImageAcceptedSize(adWidth, adHeight);
         String id;
         if (nativeMode) {
             id = getNativePosId(activity);
@@ -191,8 +188,7 @@ public final class TtSplashAdapter extends ASplash {
             builder.setAdCount(1);
         }
         builder.setCodeId(id);
-        AdSlot adSlot = builder.build();
-        return adSlot;
+        return builder.build();
     }
 
     /**
