@@ -76,8 +76,8 @@ public final class TtSplashAdapter extends ASplash {
         this.checkPreconditions();
         TTAdManager adManager = TTAdSdk.getAdManager();
         adNative = adManager.createAdNative(activity);
-        String ref = getNativePosId(activity);
-        boolean canNative = ref != null && ref.length() > 0;
+        String nativeId = getNativePosId(activity);
+        boolean canNative = nativeId != null && nativeId.length() > 0;
         if (!canNative) {
             showSplashFallback();
         } else {
@@ -103,8 +103,8 @@ public final class TtSplashAdapter extends ASplash {
     private void loadNativeAd() {
         TTAdManager adManager = TTAdSdk.getAdManager();
         adNative = adManager.createAdNative(activity);
-        String ref = getNativePosId(activity);
-        boolean canNative = ref != null && ref.length() > 0;
+        String nativeId = getNativePosId(activity);
+        boolean canNative = nativeId != null && nativeId.length() > 0;
         if (!canNative) {
             showSplashFallback();
         } else {
