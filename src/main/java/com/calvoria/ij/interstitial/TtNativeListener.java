@@ -75,7 +75,7 @@ final class TtNativeListener implements TTAdNative.NativeAdListener {
             view.setLogoImage(adapter.nativeAd.getAdLogo());
         }
 
-        view.setImage((adapter.nativeAd.getImageList().get(0)).getImageUrl());
+        view.setImage(adapter.nativeAd.getImageList().get(0).getImageUrl());
         // interaction type 4: app download
         if (adapter.nativeAd.getInteractionType() == 4) {
             adapter.nativeAd.setActivityForDownloadApp(adapter.activity);
