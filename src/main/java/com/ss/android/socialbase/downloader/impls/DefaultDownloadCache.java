@@ -13,8 +13,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.locks.LockSupport;
 
 /**
- * Every record lives in a; once the handler thread has run b_3.a(id, a) for an id and put it in c,
- * later writes for that id are also copied to b_3.
+ * Every record lives in a; once the handler thread has run store.a(id, a) for an id and put it in c,
+ * later writes for that id are also copied to the store.
  */
 public class DefaultDownloadCache implements Handler.Callback, com.ss.android.socialbase.downloader.downloader.k {
    /**
@@ -23,7 +23,7 @@ public class DefaultDownloadCache implements Handler.Callback, com.ss.android.so
     */
    private final AtomicInteger e = new AtomicInteger();
    public final j a;
-   public final com.ss.android.socialbase.downloader.b.c b_3;
+   public final com.ss.android.socialbase.downloader.b.c store;
    private Handler d_3;
    boolean g = false;
    /**
@@ -38,7 +38,7 @@ public class DefaultDownloadCache implements Handler.Callback, com.ss.android.so
 
    public DefaultDownloadCache() {
       this.a = new j();
-      this.b_3 = new com.ss.android.socialbase.downloader.b.c();
+      this.store = new com.ss.android.socialbase.downloader.b.c();
       this.c = Collections.synchronizedList(new ArrayList<Integer>());
       this.e();
    }
@@ -48,7 +48,7 @@ public class DefaultDownloadCache implements Handler.Callback, com.ss.android.so
    }
 
    private com.ss.android.socialbase.downloader.b.c c() {
-      return this.b_3;
+      return this.store;
    }
 
    /**
@@ -68,7 +68,7 @@ public class DefaultDownloadCache implements Handler.Callback, com.ss.android.so
 
    private void e() {
       // The callback sets g before calling a(), because a() does nothing while g is false.
-      this.b_3.a(this.a, this.a.a, this.a.b, new com.ss.android.socialbase.downloader.b.b() {
+      this.store.a(this.a, this.a.a, this.a.b, new com.ss.android.socialbase.downloader.b.b() {
          @Override
          public final void a() {
             DefaultDownloadCache.this.g = true;
@@ -101,7 +101,7 @@ public class DefaultDownloadCache implements Handler.Callback, com.ss.android.so
          LockSupport.park();
          return false;
       } else {
-         this.b_3.a(id, this.a);
+         this.store.a(id, this.a);
          return true;
       }
    }
@@ -109,7 +109,7 @@ public class DefaultDownloadCache implements Handler.Callback, com.ss.android.so
    @Override
    public final com.ss.android.socialbase.downloader.f.c a(int id) {
       com.ss.android.socialbase.downloader.f.c record = this.a.a(id);
-      this.b_3.a(record);
+      this.store.a(record);
       this.d();
       if(this.d_3 != null) {
          // Schedules the load of this id on the handler thread 5 ms later. i(int) cancels it if a
@@ -123,9 +123,9 @@ public class DefaultDownloadCache implements Handler.Callback, com.ss.android.so
    @Override
    public final com.ss.android.socialbase.downloader.f.c a(int id, int value) {
       com.ss.android.socialbase.downloader.f.c record = this.a.a(id, value);
-      // The write reaches b_3 only once the id is in c.
+      // The write reaches the store only once the id is in c.
       if(this.e(id)) {
-         this.b_3.a(record);
+         this.store.a(record);
       }
 
       return record;
@@ -135,7 +135,7 @@ public class DefaultDownloadCache implements Handler.Callback, com.ss.android.so
    public final com.ss.android.socialbase.downloader.f.c a(int id, long value) {
       com.ss.android.socialbase.downloader.f.c record = this.a.a(id, value);
       if(this.e(id)) {
-         this.b_3.a(record);
+         this.store.a(record);
       }
 
       return record;
@@ -145,7 +145,7 @@ public class DefaultDownloadCache implements Handler.Callback, com.ss.android.so
    public final com.ss.android.socialbase.downloader.f.c a(int id, long value, String text, String otherText) {
       com.ss.android.socialbase.downloader.f.c record = this.a.a(id, value, text, otherText);
       if(this.e(id)) {
-         this.b_3.a(record);
+         this.store.a(record);
       }
 
       return record;
@@ -201,15 +201,15 @@ public class DefaultDownloadCache implements Handler.Callback, com.ss.android.so
 
    @Override
    public final void a(int id, int first, int second, int third) {
-      // Goes to b_3 whether or not the id is in c.
-      this.b_3.a(id, first, second, third);
+      // Goes to the store whether or not the id is in c.
+      this.store.a(id, first, second, third);
    }
 
    @Override
    public final void a(int id, int first, int second, long value) {
       this.a.a(id, first, second, value);
       if(this.e(id)) {
-         this.b_3.a(id, first, second, value);
+         this.store.a(id, first, second, value);
       }
    }
 
@@ -217,14 +217,14 @@ public class DefaultDownloadCache implements Handler.Callback, com.ss.android.so
    public final void a(int id, int first, long value) {
       this.a.a(id, first, value);
       if(this.e(id)) {
-         this.b_3.a(id, first, value);
+         this.store.a(id, first, value);
       }
    }
 
    @Override
    public final void a(com.ss.android.socialbase.downloader.f.b item) {
       this.a.a(item);
-      this.b_3.a(item);
+      this.store.a(item);
    }
 
    @Override
@@ -233,9 +233,9 @@ public class DefaultDownloadCache implements Handler.Callback, com.ss.android.so
          return false;
       } else {
          boolean updated = this.a.a(record);
-         // A record that a.a(record) reports as not updated goes to b_3 regardless of c.
+         // A record that a.a(record) reports as not updated goes to the store regardless of c.
          if(!updated || this.e(record.b())) {
-            this.b_3.a(record);
+            this.store.a(record);
          }
 
          return updated;
@@ -253,10 +253,10 @@ public class DefaultDownloadCache implements Handler.Callback, com.ss.android.so
       // false means the handler was loading this id while this thread waited, so the record is
       // written here once that load is done.
       if(!this.i(id)) {
-         this.b_3.a(record);
+         this.store.a(record);
       }
 
-      // Later writes skip b_3 until a(int) schedules another load.
+      // Later writes skip the store until a(int) schedules another load.
       this.c.remove(Integer.valueOf(id));
       return record;
    }
@@ -268,7 +268,7 @@ public class DefaultDownloadCache implements Handler.Callback, com.ss.android.so
 
    @Override
    public final void b(com.ss.android.socialbase.downloader.f.b item) {
-      this.b_3.a(item);
+      this.store.a(item);
    }
 
    @Override
@@ -280,7 +280,7 @@ public class DefaultDownloadCache implements Handler.Callback, com.ss.android.so
    public final com.ss.android.socialbase.downloader.f.c c(int id, long value) {
       com.ss.android.socialbase.downloader.f.c record = this.a.c(id, value);
       if(!this.i(id)) {
-         this.b_3.a(record);
+         this.store.a(record);
       }
 
       this.c.remove(Integer.valueOf(id));
@@ -301,7 +301,7 @@ public class DefaultDownloadCache implements Handler.Callback, com.ss.android.so
    public final com.ss.android.socialbase.downloader.f.c d(int id, long value) {
       com.ss.android.socialbase.downloader.f.c record = this.a.d(id, value);
       if(!this.i(id)) {
-         this.b_3.a(record);
+         this.store.a(record);
       }
 
       this.c.remove(Integer.valueOf(id));
@@ -312,15 +312,15 @@ public class DefaultDownloadCache implements Handler.Callback, com.ss.android.so
    public final void d(int id) {
       this.a.d(id);
       if(this.e(id)) {
-         this.b_3.d(id);
+         this.store.d(id);
       }
 
    }
 
    @Override
    public final boolean f(int id) {
-      // b_3 is cleared before a, and the result comes from a.
-      this.b_3.f(id);
+      // The store is cleared before a, and the result comes from a.
+      this.store.f(id);
       return this.a.f(id);
    }
 
@@ -328,7 +328,7 @@ public class DefaultDownloadCache implements Handler.Callback, com.ss.android.so
    public final com.ss.android.socialbase.downloader.f.c g(int id) {
       com.ss.android.socialbase.downloader.f.c record = this.a.g(id);
       if(this.e(id)) {
-         this.b_3.a(record);
+         this.store.a(record);
       }
 
       return record;
@@ -338,7 +338,7 @@ public class DefaultDownloadCache implements Handler.Callback, com.ss.android.so
    public final com.ss.android.socialbase.downloader.f.c h(int id) {
       com.ss.android.socialbase.downloader.f.c record = this.a.h(id);
       if(this.e(id)) {
-         this.b_3.a(record);
+         this.store.a(record);
       }
 
       return record;
@@ -353,8 +353,8 @@ public class DefaultDownloadCache implements Handler.Callback, com.ss.android.so
          if(message.arg1 != 1) {
             try {
                this.e.set(what);
-               // On SQLiteException the id is not added to c, so later writes for it skip b_3.
-               this.b_3.a(what, this.a);
+               // On SQLiteException the id is not added to c, so later writes for it skip the store.
+               this.store.a(what, this.a);
                this.c.add(Integer.valueOf(what));
             } catch (SQLiteException ex) {
                ex.printStackTrace();

@@ -48,25 +48,25 @@ public class DefaultDownloadCacheTest {
 		cache.a(7);
 		cache.a(7, 100L);
 		// a(7) stored the new record, the write before the load stayed in the cache only
-		assertEquals(0L, cache.b_3.records.get(7).longValue);
+		assertEquals(0L, cache.store.records.get(7).longValue);
 		cache.a(new com.ss.android.socialbase.downloader.f.b(7, 0));
 		cache.a(7, 0, 2, 50L);
 		assertEquals(50L, cache.c(7).get(0).value);
-		assertEquals(0L, cache.b_3.chunks.get(7).get(0).value);
+		assertEquals(0L, cache.store.chunks.get(7).get(0).value);
 
 		runHandlerThread();
-		assertEquals(100L, cache.b_3.records.get(7).longValue);
+		assertEquals(100L, cache.store.records.get(7).longValue);
 		cache.a(7, 200L);
-		assertEquals(200L, cache.b_3.records.get(7).longValue);
+		assertEquals(200L, cache.store.records.get(7).longValue);
 
 		// b(id, value) loads here once more, then takes the id out: later writes skip the store
 		cache.b(7, 300L);
 		cache.a(7, 400L);
-		assertEquals(300L, cache.b_3.records.get(7).longValue);
+		assertEquals(300L, cache.store.records.get(7).longValue);
 		assertEquals(400L, cache.b(7).longValue);
 
 		assertTrue(cache.f(7));
-		assertNull(cache.b_3.records.get(7));
+		assertNull(cache.store.records.get(7));
 		assertNull(cache.b(7));
 	}
 
