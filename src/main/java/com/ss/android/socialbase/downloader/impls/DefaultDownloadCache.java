@@ -13,33 +13,33 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.locks.LockSupport;
 
 /**
- * Every record lives in a; once the handler thread has run store.a(id, a) for an id and put it in c,
- * later writes for that id are also copied to the store.
+ * Every record lives in a; once the handler thread has run store.a(id, a) for an id and put it in
+ * loadedIds, later writes for that id are also copied to the store.
  */
 public class DefaultDownloadCache implements Handler.Callback, com.ss.android.socialbase.downloader.downloader.k {
    /**
     * Id the handler thread is loading right now. 0 means none, so an id of 0 also takes the wait
     * path in i(int).
     */
-   private final AtomicInteger e = new AtomicInteger();
+   private final AtomicInteger loadingId = new AtomicInteger();
    public final j a;
    public final com.ss.android.socialbase.downloader.b.c store;
-   private Handler d_3;
-   boolean g = false;
+   private Handler handler;
+   boolean storeReady = false;
    /**
     * Ids the handler thread has finished loading. e(int) reads it, and the b, c and d(int, long)
     * methods remove the id again.
     */
-   private final List<Integer> c;
+   private final List<Integer> loadedIds;
    /**
     * Thread parked in i(int). handleMessage unparks it and clears it.
     */
-   private volatile Thread f;
+   private volatile Thread parkedThread;
 
    public DefaultDownloadCache() {
       this.a = new j();
       this.store = new com.ss.android.socialbase.downloader.b.c();
-      this.c = Collections.synchronizedList(new ArrayList<Integer>());
+      this.loadedIds = Collections.synchronizedList(new ArrayList<Integer>());
       this.e();
    }
 
@@ -55,47 +55,48 @@ public class DefaultDownloadCache implements Handler.Callback, com.ss.android.so
     * Creates the handler thread once, on first use. Its messages arrive in handleMessage.
     */
    private void d() {
-      if(this.d_3 == null) {
+      if(this.handler == null) {
          synchronized(DefaultDownloadCache.class) {
-            if(this.d_3 == null) {
+            if(this.handler == null) {
                HandlerThread thread = new HandlerThread("DefaultDownloadCache");
                thread.start();
-               this.d_3 = new Handler(thread.getLooper(), this);
+               this.handler = new Handler(thread.getLooper(), this);
             }
          }
       }
    }
 
    private void e() {
-      // The callback sets g before calling a(), because a() does nothing while g is false.
+      // The callback sets storeReady before calling a(), because a() does nothing while storeReady is
+      // false.
       this.store.a(this.a, this.a.a, this.a.b, new com.ss.android.socialbase.downloader.b.b() {
          @Override
          public final void a() {
-            DefaultDownloadCache.this.g = true;
+            DefaultDownloadCache.this.storeReady = true;
             DefaultDownloadCache.this.a();
          }
       });
    }
 
    private boolean e(int id) {
-      return this.c != null && this.c.size() > 0 && this.c.contains(Integer.valueOf(id));
+      return this.loadedIds != null && this.loadedIds.size() > 0 && this.loadedIds.contains(Integer.valueOf(id));
    }
 
    // Waits and returns false while the handler thread is loading this id; otherwise loads it here and returns true.
    private boolean i(int id) {
       this.d();
-      if(this.d_3 != null) {
+      if(this.handler != null) {
          // Drops a still-pending delayed load for this id, so the handler does not load it after
          // this call.
-         this.d_3.removeMessages(id);
+         this.handler.removeMessages(id);
       }
 
-      if(this.e.get() == id) {
-         this.f = Thread.currentThread();
-         if(this.d_3 != null) {
+      if(this.loadingId.get() == id) {
+         this.parkedThread = Thread.currentThread();
+         if(this.handler != null) {
             // A message must reach the handler so its finally block unparks this thread, even if
-            // the running load ended before f was set.
-            this.d_3.sendMessage(this.d_3.obtainMessage(100, 1, 0));
+            // the running load ended before parkedThread was set.
+            this.handler.sendMessage(this.handler.obtainMessage(100, 1, 0));
          }
 
          LockSupport.park();
@@ -111,10 +112,10 @@ public class DefaultDownloadCache implements Handler.Callback, com.ss.android.so
       com.ss.android.socialbase.downloader.f.c record = this.a.a(id);
       this.store.a(record);
       this.d();
-      if(this.d_3 != null) {
+      if(this.handler != null) {
          // Schedules the load of this id on the handler thread 5 ms later. i(int) cancels it if a
          // b, c or d(int, long) call comes first.
-         this.d_3.sendEmptyMessageDelayed(id, 5L);
+         this.handler.sendEmptyMessageDelayed(id, 5L);
       }
 
       return record;
@@ -123,7 +124,7 @@ public class DefaultDownloadCache implements Handler.Callback, com.ss.android.so
    @Override
    public final com.ss.android.socialbase.downloader.f.c a(int id, int value) {
       com.ss.android.socialbase.downloader.f.c record = this.a.a(id, value);
-      // The write reaches the store only once the id is in c.
+      // The write reaches the store only once the id is in loadedIds.
       if(this.e(id)) {
          this.store.a(record);
       }
@@ -158,7 +159,7 @@ public class DefaultDownloadCache implements Handler.Callback, com.ss.android.so
 
    // Hands the cached records whose r is listed by the receiver over to it.
    public final void a() {
-      if(this.g) {
+      if(this.storeReady) {
          // This is a's own map, so the loop below holds a's lock while reading it.
          SparseArray<com.ss.android.socialbase.downloader.f.c> records = this.a.a;
          if(records != null) {
@@ -201,7 +202,7 @@ public class DefaultDownloadCache implements Handler.Callback, com.ss.android.so
 
    @Override
    public final void a(int id, int first, int second, int third) {
-      // Goes to the store whether or not the id is in c.
+      // Goes to the store whether or not the id is in loadedIds.
       this.store.a(id, first, second, third);
    }
 
@@ -233,7 +234,7 @@ public class DefaultDownloadCache implements Handler.Callback, com.ss.android.so
          return false;
       } else {
          boolean updated = this.a.a(record);
-         // A record that a.a(record) reports as not updated goes to the store regardless of c.
+         // A record that a.a(record) reports as not updated goes to the store regardless of loadedIds.
          if(!updated || this.e(record.b())) {
             this.store.a(record);
          }
@@ -257,7 +258,7 @@ public class DefaultDownloadCache implements Handler.Callback, com.ss.android.so
       }
 
       // Later writes skip the store until a(int) schedules another load.
-      this.c.remove(Integer.valueOf(id));
+      this.loadedIds.remove(Integer.valueOf(id));
       return record;
    }
 
@@ -283,7 +284,7 @@ public class DefaultDownloadCache implements Handler.Callback, com.ss.android.so
          this.store.a(record);
       }
 
-      this.c.remove(Integer.valueOf(id));
+      this.loadedIds.remove(Integer.valueOf(id));
       return record;
    }
 
@@ -304,7 +305,7 @@ public class DefaultDownloadCache implements Handler.Callback, com.ss.android.so
          this.store.a(record);
       }
 
-      this.c.remove(Integer.valueOf(id));
+      this.loadedIds.remove(Integer.valueOf(id));
       return record;
    }
 
@@ -352,10 +353,10 @@ public class DefaultDownloadCache implements Handler.Callback, com.ss.android.so
          // Message 100 with arg1 1 only wakes a thread parked in i(int); an id of 100 is loaded
          if(message.arg1 != 1) {
             try {
-               this.e.set(what);
-               // On SQLiteException the id is not added to c, so later writes for it skip the store.
+               this.loadingId.set(what);
+               // On SQLiteException the id is not added to loadedIds, so later writes for it skip the store.
                this.store.a(what, this.a);
-               this.c.add(Integer.valueOf(what));
+               this.loadedIds.add(Integer.valueOf(what));
             } catch (SQLiteException ex) {
                ex.printStackTrace();
             }
@@ -363,12 +364,12 @@ public class DefaultDownloadCache implements Handler.Callback, com.ss.android.so
       } finally {
          if(message.arg1 != 1) {
             // Reset even when the load throws, so i(int) stops waiting on this id.
-            this.e.set(0);
+            this.loadingId.set(0);
          }
 
-         if(this.f != null) {
-            LockSupport.unpark(this.f);
-            this.f = null;
+         if(this.parkedThread != null) {
+            LockSupport.unpark(this.parkedThread);
+            this.parkedThread = null;
          }
       }
 
