@@ -19,7 +19,7 @@ import java.util.concurrent.locks.LockSupport;
 public class DefaultDownloadCache implements Handler.Callback, com.ss.android.socialbase.downloader.downloader.k {
    /**
     * Id the handler thread is loading right now. 0 means none, so an id of 0 also takes the wait
-    * path in i(int).
+    * path in loadOrWait(int).
     */
    private final AtomicInteger loadingId = new AtomicInteger();
    public final j a;
@@ -27,12 +27,12 @@ public class DefaultDownloadCache implements Handler.Callback, com.ss.android.so
    private Handler handler;
    boolean storeReady = false;
    /**
-    * Ids the handler thread has finished loading. e(int) reads it, and the b, c and d(int, long)
-    * methods remove the id again.
+    * Ids the handler thread has finished loading. isLoaded(int) reads it, and the b, c and
+    * d(int, long) methods remove the id again.
     */
    private final List<Integer> loadedIds;
    /**
-    * Thread parked in i(int). handleMessage unparks it and clears it.
+    * Thread parked in loadOrWait(int). handleMessage unparks it and clears it.
     */
    private volatile Thread parkedThread;
 
@@ -40,21 +40,21 @@ public class DefaultDownloadCache implements Handler.Callback, com.ss.android.so
       this.a = new j();
       this.store = new com.ss.android.socialbase.downloader.b.c();
       this.loadedIds = Collections.synchronizedList(new ArrayList<Integer>());
-      this.e();
+      this.initStore();
    }
 
-   private j b() {
+   private j getMemoryStore() {
       return this.a;
    }
 
-   private com.ss.android.socialbase.downloader.b.c c() {
+   private com.ss.android.socialbase.downloader.b.c getStore() {
       return this.store;
    }
 
    /**
     * Creates the handler thread once, on first use. Its messages arrive in handleMessage.
     */
-   private void d() {
+   private void ensureHandler() {
       if(this.handler == null) {
          synchronized(DefaultDownloadCache.class) {
             if(this.handler == null) {
@@ -66,7 +66,7 @@ public class DefaultDownloadCache implements Handler.Callback, com.ss.android.so
       }
    }
 
-   private void e() {
+   private void initStore() {
       // The callback sets storeReady before calling a(), because a() does nothing while storeReady is
       // false.
       this.store.a(this.a, this.a.a, this.a.b, new com.ss.android.socialbase.downloader.b.b() {
@@ -78,13 +78,13 @@ public class DefaultDownloadCache implements Handler.Callback, com.ss.android.so
       });
    }
 
-   private boolean e(int id) {
+   private boolean isLoaded(int id) {
       return this.loadedIds != null && this.loadedIds.size() > 0 && this.loadedIds.contains(Integer.valueOf(id));
    }
 
    // Waits and returns false while the handler thread is loading this id; otherwise loads it here and returns true.
-   private boolean i(int id) {
-      this.d();
+   private boolean loadOrWait(int id) {
+      this.ensureHandler();
       if(this.handler != null) {
          // Drops a still-pending delayed load for this id, so the handler does not load it after
          // this call.
@@ -111,10 +111,10 @@ public class DefaultDownloadCache implements Handler.Callback, com.ss.android.so
    public final com.ss.android.socialbase.downloader.f.c a(int id) {
       com.ss.android.socialbase.downloader.f.c record = this.a.a(id);
       this.store.a(record);
-      this.d();
+      this.ensureHandler();
       if(this.handler != null) {
-         // Schedules the load of this id on the handler thread 5 ms later. i(int) cancels it if a
-         // b, c or d(int, long) call comes first.
+         // Schedules the load of this id on the handler thread 5 ms later. loadOrWait(int) cancels it
+         // if a b, c or d(int, long) call comes first.
          this.handler.sendEmptyMessageDelayed(id, 5L);
       }
 
@@ -125,7 +125,7 @@ public class DefaultDownloadCache implements Handler.Callback, com.ss.android.so
    public final com.ss.android.socialbase.downloader.f.c a(int id, int value) {
       com.ss.android.socialbase.downloader.f.c record = this.a.a(id, value);
       // The write reaches the store only once the id is in loadedIds.
-      if(this.e(id)) {
+      if(this.isLoaded(id)) {
          this.store.a(record);
       }
 
@@ -135,7 +135,7 @@ public class DefaultDownloadCache implements Handler.Callback, com.ss.android.so
    @Override
    public final com.ss.android.socialbase.downloader.f.c a(int id, long value) {
       com.ss.android.socialbase.downloader.f.c record = this.a.a(id, value);
-      if(this.e(id)) {
+      if(this.isLoaded(id)) {
          this.store.a(record);
       }
 
@@ -145,7 +145,7 @@ public class DefaultDownloadCache implements Handler.Callback, com.ss.android.so
    @Override
    public final com.ss.android.socialbase.downloader.f.c a(int id, long value, String text, String otherText) {
       com.ss.android.socialbase.downloader.f.c record = this.a.a(id, value, text, otherText);
-      if(this.e(id)) {
+      if(this.isLoaded(id)) {
          this.store.a(record);
       }
 
@@ -209,7 +209,7 @@ public class DefaultDownloadCache implements Handler.Callback, com.ss.android.so
    @Override
    public final void a(int id, int first, int second, long value) {
       this.a.a(id, first, second, value);
-      if(this.e(id)) {
+      if(this.isLoaded(id)) {
          this.store.a(id, first, second, value);
       }
    }
@@ -217,7 +217,7 @@ public class DefaultDownloadCache implements Handler.Callback, com.ss.android.so
    @Override
    public final void a(int id, int first, long value) {
       this.a.a(id, first, value);
-      if(this.e(id)) {
+      if(this.isLoaded(id)) {
          this.store.a(id, first, value);
       }
    }
@@ -235,7 +235,7 @@ public class DefaultDownloadCache implements Handler.Callback, com.ss.android.so
       } else {
          boolean updated = this.a.a(record);
          // A record that a.a(record) reports as not updated goes to the store regardless of loadedIds.
-         if(!updated || this.e(record.b())) {
+         if(!updated || this.isLoaded(record.b())) {
             this.store.a(record);
          }
 
@@ -253,7 +253,7 @@ public class DefaultDownloadCache implements Handler.Callback, com.ss.android.so
       com.ss.android.socialbase.downloader.f.c record = this.a.b(id, value);
       // false means the handler was loading this id while this thread waited, so the record is
       // written here once that load is done.
-      if(!this.i(id)) {
+      if(!this.loadOrWait(id)) {
          this.store.a(record);
       }
 
@@ -274,13 +274,13 @@ public class DefaultDownloadCache implements Handler.Callback, com.ss.android.so
 
    @Override
    public final void b(com.ss.android.socialbase.downloader.f.c record) {
-      this.e(record.b());
+      this.isLoaded(record.b());
    }
 
    @Override
    public final com.ss.android.socialbase.downloader.f.c c(int id, long value) {
       com.ss.android.socialbase.downloader.f.c record = this.a.c(id, value);
-      if(!this.i(id)) {
+      if(!this.loadOrWait(id)) {
          this.store.a(record);
       }
 
@@ -301,7 +301,7 @@ public class DefaultDownloadCache implements Handler.Callback, com.ss.android.so
    @Override
    public final com.ss.android.socialbase.downloader.f.c d(int id, long value) {
       com.ss.android.socialbase.downloader.f.c record = this.a.d(id, value);
-      if(!this.i(id)) {
+      if(!this.loadOrWait(id)) {
          this.store.a(record);
       }
 
@@ -312,7 +312,7 @@ public class DefaultDownloadCache implements Handler.Callback, com.ss.android.so
    @Override
    public final void d(int id) {
       this.a.d(id);
-      if(this.e(id)) {
+      if(this.isLoaded(id)) {
          this.store.d(id);
       }
 
@@ -328,7 +328,7 @@ public class DefaultDownloadCache implements Handler.Callback, com.ss.android.so
    @Override
    public final com.ss.android.socialbase.downloader.f.c g(int id) {
       com.ss.android.socialbase.downloader.f.c record = this.a.g(id);
-      if(this.e(id)) {
+      if(this.isLoaded(id)) {
          this.store.a(record);
       }
 
@@ -338,7 +338,7 @@ public class DefaultDownloadCache implements Handler.Callback, com.ss.android.so
    @Override
    public final com.ss.android.socialbase.downloader.f.c h(int id) {
       com.ss.android.socialbase.downloader.f.c record = this.a.h(id);
-      if(this.e(id)) {
+      if(this.isLoaded(id)) {
          this.store.a(record);
       }
 
@@ -350,7 +350,7 @@ public class DefaultDownloadCache implements Handler.Callback, com.ss.android.so
       int what = message.what;
 
       try {
-         // Message 100 with arg1 1 only wakes a thread parked in i(int); an id of 100 is loaded
+         // Message 100 with arg1 1 only wakes a thread parked in loadOrWait(int); an id of 100 is loaded
          if(message.arg1 != 1) {
             try {
                this.loadingId.set(what);
@@ -363,7 +363,7 @@ public class DefaultDownloadCache implements Handler.Callback, com.ss.android.so
          }
       } finally {
          if(message.arg1 != 1) {
-            // Reset even when the load throws, so i(int) stops waiting on this id.
+            // Reset even when the load throws, so loadOrWait(int) stops waiting on this id.
             this.loadingId.set(0);
          }
 
