@@ -12,7 +12,7 @@ public class LoggerStatic
 	private static String dir		= "";
 	private static String file		= "";
 	/**
-	 * Starts off, so output goes to the file until setDebug(true) or seTag is called.
+	 * Starts off, so output goes to the file until setDebug(true) or setTag is called.
 	 */
 	private static boolean debugFlag	= false;
 
@@ -24,7 +24,7 @@ public class LoggerStatic
 	 * @param	tag		出力タグ
 	 *
 	 */
-	static public void seTag(String tag)
+	static public void setTag(String tag)
 	{
 		LoggerStatic.tag	= tag;
 		// Setting a tag also switches output to LogCat.
@@ -38,7 +38,7 @@ public class LoggerStatic
 	 * @param	file	出力ファイル名
 	 *
 	 */
-	static public void seFilePath(String dir, String file)
+	static public void setFilePath(String dir, String file)
 	{
 		LoggerStatic.dir	= dir;
 		LoggerStatic.file	= file;

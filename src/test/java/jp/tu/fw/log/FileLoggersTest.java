@@ -40,7 +40,7 @@ public class FileLoggersTest {
 	public void loggerStaticWritesLevelledLinesToItsFile() {
 		String dir = folder.getRoot().getPath();
 		LoggerStatic.setDebug(false);
-		LoggerStatic.seFilePath(dir, "static.txt");
+		LoggerStatic.setFilePath(dir, "static.txt");
 		LoggerStatic.outi("i");
 		LoggerStatic.outw("w");
 		LoggerStatic.oute("e");
