@@ -29,16 +29,16 @@ public class LoggerUtil
 		// mode get the short default.
 		switch (mode)
 		{
-		case 0:
+		case MODE_INFO:
 			dateString	+= "     情報：";
 			break;
-		case 1:
+		case MODE_WARN:
 			dateString	+= "     警告：";
 			break;
-		case 2:
+		case MODE_ERROR:
 			dateString	+= "   エラー：";
 			break;
-		case 3:
+		case MODE_DEBUG:
 			dateString	+= " デバッグ：";
 			break;
 		default:
