@@ -11,10 +11,7 @@ import android.view.animation.TranslateAnimation;
  *
  */
 public class AnimationUtil {
-	/**
-	 * Same value as Animation.INFINITE, so setRepeatCount repeats forever.
-	 */
-	public static final int _ETERNAL = -1;
+	public static final int _ETERNAL = Animation.INFINITE;
 	
 	/**
 	 * 点消灯
