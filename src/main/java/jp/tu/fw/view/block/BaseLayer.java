@@ -1,6 +1,5 @@
 package jp.tu.fw.view.block;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -159,7 +158,7 @@ public class BaseLayer
     base.setBackgroundColor(baseColor);
 
     // セルを並べるレイアウトを生成
-    layout = new LinearLayout((Context)activity);
+    layout = new LinearLayout(activity);
     LinearLayout.LayoutParams layoutLL =
         new LinearLayout.LayoutParams(
             LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -180,7 +179,7 @@ public class BaseLayer
     // layerArray[j][i].
     for(int i = 0; i < layerArray[0].length; i++)
     {
-      LinearLayout blockBaseLL = new LinearLayout((Context)activity);
+      LinearLayout blockBaseLL = new LinearLayout(activity);
       blockBaseLL.setLayoutParams(
           new LinearLayout.LayoutParams(
               LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -190,7 +189,7 @@ public class BaseLayer
 
       for(int j = 0; j < layerArray.length; j++)
       {
-        View block = new View((Context)activity);
+        View block = new View(activity);
         LinearLayout.LayoutParams blockLL =
             new LinearLayout.LayoutParams(blockSize, blockSize);
         // Only the first column and row get left and top margins, so every gap is one lineSize
