@@ -224,8 +224,7 @@ public class BaseLayer
     // Example: cell (3,1), basePos (10,5) and unit 22 give (76,27).
     int posX = basePos.x + unit * x;
     int posY = basePos.y + unit * y;
-    IntPairDto returnDto = new IntPairDto(posX, posY);
-    return returnDto;
+    return new IntPairDto(posX, posY);
   }
 
   /**
