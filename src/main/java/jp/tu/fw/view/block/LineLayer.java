@@ -13,23 +13,23 @@ public class LineLayer extends MoveLayer
   public LineLayer(
       LinearLayout base,
       IntPairDto num,
-      int baseColor,
       int lineColor,
-      IntPairDto basePos,
       int blockColor,
+      IntPairDto basePos,
       int blockSize,
-      IntPairDto move,
+      int margin,
+      IntPairDto scrBlockSize,
       BaseActivity activity)
   {
     super(
         base,
         num,
-        baseColor,
         lineColor,
-        basePos,
         blockColor,
+        basePos,
         blockSize,
-        move,
+        margin,
+        scrBlockSize,
         activity);
   }
 

@@ -16,9 +16,9 @@ public class LoopLayer extends MoveLayer
       int baseColor,
       int lineColor,
       IntPairDto basePos,
-      int blockColor,
       int blockSize,
-      IntPairDto move,
+      int margin,
+      IntPairDto scrBlockSize,
       BaseActivity activity)
   {
     super(
@@ -27,28 +27,28 @@ public class LoopLayer extends MoveLayer
         baseColor,
         lineColor,
         basePos,
-        blockColor,
         blockSize,
-        move,
+        margin,
+        scrBlockSize,
         activity);
   }
 
   public LoopLayer(
       LinearLayout base,
       int[][][] pattern,
-      IntPairDto blockSize,
-      int baseColor,
-      int lineColor,
       IntPairDto basePos,
+      int blockSize,
+      int margin,
+      IntPairDto scrBlockSize,
       BaseActivity activity)
   {
     super(
         base,
         pattern,
-        blockSize,
-        baseColor,
-        lineColor,
         basePos,
+        blockSize,
+        margin,
+        scrBlockSize,
         activity);
   }
 

@@ -70,17 +70,17 @@ public class MoveLayer extends BaseLayer {
      *
      * @param layout：表示レイアウト
      * @param blockNum：ブロック数
-     * @param scale：スケール
-     * @param unit：単位
+     * @param lineColor：線の色
+     * @param blockColor：セルの色
      * @param basePos：ポジション基準位置
      * @param blockSize：ブロックサイズ
      * @param margin：マージン（デザインサイズからの調整）
      * @param scrBlockSize：画面ブロック
      * @param activity：アクティビティ
      */
-    public MoveLayer(LinearLayout layout, IntPairDto blockNum, int scale, int unit, IntPairDto basePos, int blockSize, int margin, IntPairDto scrBlockSize, BaseActivity activity) {
+    public MoveLayer(LinearLayout layout, IntPairDto blockNum, int lineColor, int blockColor, IntPairDto basePos, int blockSize, int margin, IntPairDto scrBlockSize, BaseActivity activity) {
         // No shapeArray here, so redraw and count never change colours.
-        super(layout, blockNum, 0, scale, unit, null, blockSize, margin, activity);
+        super(layout, blockNum, 0, lineColor, blockColor, null, blockSize, margin, activity);
         init(null, basePos, scrBlockSize);
     }
 
@@ -89,17 +89,17 @@ public class MoveLayer extends BaseLayer {
      *
      * @param layout：表示レイアウト
      * @param shapeArray Integer[][][]：ブロックの色[shape#][Y][X]
-     * @param scale：スケール
-     * @param unit：単位
+     * @param baseColor：ベースの背景色
+     * @param lineColor：線の色
      * @param basePos：ポジション基準位置
      * @param blockSize：ブロックサイズ
      * @param margin：マージン（デザインサイズからの調整）
      * @param scrBlockSize：画面ブロック
      * @param activity：アクティビティ
      */
-    public MoveLayer(LinearLayout layout, int[][][] shapeArray, int scale, int unit, IntPairDto basePos, int blockSize, int margin, IntPairDto scrBlockSize, BaseActivity activity) {
+    public MoveLayer(LinearLayout layout, int[][][] shapeArray, int baseColor, int lineColor, IntPairDto basePos, int blockSize, int margin, IntPairDto scrBlockSize, BaseActivity activity) {
         // shapeArray must hold at least one shape; shape 0 is what the base layer is built from.
-        super(layout, shapeArray[0], scale, unit, 0, null, blockSize, margin, activity);
+        super(layout, shapeArray[0], baseColor, lineColor, 0, null, blockSize, margin, activity);
         init(shapeArray, basePos, scrBlockSize);
     }
 
