@@ -64,13 +64,13 @@ public class MainActivity
   private Thread threadEate = null;
   private Thread threadCycle = null;
   private Thread threadEvent = null;
-  private TimeCount videoerror;
+  private TimeCount videoErrorTimer;
   ViewGroup bannerContainer;
   ADShow.ADBanner banner;
-  private int jilishipincdtime = 300000;
+  private int rewardVideoCooldownTime = 300000;
   private ADShow.ADReward rewardVideoAD;
-  private Button btn_reget_captcha;
-  private TimeCount jilishipincd;
+  private Button rewardVideoButton;
+  private TimeCount rewardVideoCooldown;
   /**
    * Counts down to re-enable the reward button, moving its background through stages as time runs
    * out.
@@ -85,8 +85,8 @@ public class MainActivity
 
     public void onFinish()
     {
-      MainActivity.this.btn_reget_captcha.setClickable(true);
-      MainActivity.this.btn_reget_captcha.setBackgroundResource(R.drawable.bawang);
+      MainActivity.this.rewardVideoButton.setClickable(true);
+      MainActivity.this.rewardVideoButton.setBackgroundResource(R.drawable.bawang);
     }
 
     /**
@@ -95,32 +95,32 @@ public class MainActivity
      */
     public void onTick(long millisUntilFinished)
     {
-      float miao = (float)(millisUntilFinished / 1000L);
-      if ((miao < 300.0F) & (miao > 240.0F))
+      float seconds = (float)(millisUntilFinished / 1000L);
+      if ((seconds < 300.0F) & (seconds > 240.0F))
       {
-        MainActivity.this.btn_reget_captcha.setClickable(false);
-        MainActivity.this.btn_reget_captcha.setBackgroundResource(R.drawable.bawang4);
+        MainActivity.this.rewardVideoButton.setClickable(false);
+        MainActivity.this.rewardVideoButton.setBackgroundResource(R.drawable.bawang4);
       }
       else
       {
-        if ((miao < 240.0F) & (miao > 180.0F))
+        if ((seconds < 240.0F) & (seconds > 180.0F))
         {
-          MainActivity.this.btn_reget_captcha.setClickable(false);
-          MainActivity.this.btn_reget_captcha.setBackgroundResource(R.drawable.bawang1);
+          MainActivity.this.rewardVideoButton.setClickable(false);
+          MainActivity.this.rewardVideoButton.setBackgroundResource(R.drawable.bawang1);
         }
         else
         {
-          if ((miao > 120.0F) & (miao < 180.0F))
+          if ((seconds > 120.0F) & (seconds < 180.0F))
           {
-            MainActivity.this.btn_reget_captcha.setClickable(false);
-            MainActivity.this.btn_reget_captcha.setBackgroundResource(R.drawable.bawang2);
+            MainActivity.this.rewardVideoButton.setClickable(false);
+            MainActivity.this.rewardVideoButton.setBackgroundResource(R.drawable.bawang2);
           }
           else
           {
-            if (miao < 120.0F)
+            if (seconds < 120.0F)
             {
-              MainActivity.this.btn_reget_captcha.setClickable(false);
-              MainActivity.this.btn_reget_captcha.setBackgroundResource(R.drawable.bawang3);
+              MainActivity.this.rewardVideoButton.setClickable(false);
+              MainActivity.this.rewardVideoButton.setBackgroundResource(R.drawable.bawang3);
             }
           }
         }
@@ -129,13 +129,14 @@ public class MainActivity
   }
 
   /**
-   * Three timers are built here but only `timer` starts now. `jilishipincd` starts from onReward.
+   * Three timers are built here but only `timer` starts now. `rewardVideoCooldown` starts from
+   * onReward.
    */
   protected void execCreate(Bundle savedInstanceState)
   {
-    this.jilishipincd = new TimeCount(this.jilishipincdtime, 1000L);
+    this.rewardVideoCooldown = new TimeCount(this.rewardVideoCooldownTime, 1000L);
     TimeCount timer = new TimeCount(120000L, 1000L);
-    this.videoerror = new TimeCount(60000L, 1000L);
+    this.videoErrorTimer = new TimeCount(60000L, 1000L);
     timer.start();
     try
     {
@@ -164,8 +165,8 @@ public class MainActivity
     ((Button)findViewById(R.id.btnShampoo)).setOnClickListener(this);
     ((Button)findViewById(R.id.btnShop)).setOnClickListener(this);
     ((Button)findViewById(R.id.btnGatya)).setOnClickListener(this);
-    this.btn_reget_captcha = ((Button)findViewById(R.id.jilishipin));
-    this.btn_reget_captcha.setOnClickListener(this);
+    this.rewardVideoButton = ((Button)findViewById(R.id.jilishipin));
+    this.rewardVideoButton.setOnClickListener(this);
     ((Button)findViewById(R.id.btnMemory)).setOnClickListener(this);
     ((Button)findViewById(R.id.btnHelp)).setOnClickListener(this);
     ((Button)findViewById(R.id.btnCamera)).setOnClickListener(this);
@@ -1253,7 +1254,7 @@ public class MainActivity
    * The ad reward: ten born, grow and draw cycles run at once, then a confirmation dialog is
    * shown.
    */
-  public void showvid()
+  public void showVideoReward()
   {
     for (int i = 0; i < 10; i++) {
       Calendar now = Calendar.getInstance();
@@ -1263,16 +1264,16 @@ public class MainActivity
       cycleDraw(now);
     }
 
-    final Dialog jiliokdialog = new Dialog(this, R.style.Theme_CustomDialog);
-    jiliokdialog.setContentView(R.layout.bawangtuofang);
-    Button btnjiliOk = (Button)jiliokdialog.findViewById(R.id.bawangok);
-    btnjiliOk.setOnClickListener(new View.OnClickListener()
+    final Dialog rewardOkDialog = new Dialog(this, R.style.Theme_CustomDialog);
+    rewardOkDialog.setContentView(R.layout.bawangtuofang);
+    Button btnRewardOk = (Button)rewardOkDialog.findViewById(R.id.bawangok);
+    btnRewardOk.setOnClickListener(new View.OnClickListener()
     {
       public void onClick(View v) {
-        jiliokdialog.dismiss();
+        rewardOkDialog.dismiss();
       }
     });
-    jiliokdialog.show();
+    rewardOkDialog.show();
   }
   /**
    * Removes any current banner before adding a new one, so only one banner is attached to the
@@ -1331,8 +1332,8 @@ public class MainActivity
   public void onReward() {
     try {
       Thread.currentThread(); Thread.sleep(1000L);
-      showvid();
-      this.jilishipincd.start();
+      showVideoReward();
+      this.rewardVideoCooldown.start();
     } catch (InterruptedException e) {
       e.printStackTrace();
     }
