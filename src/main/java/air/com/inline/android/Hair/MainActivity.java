@@ -20,6 +20,8 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.animation.Animation;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -155,9 +157,7 @@ public class MainActivity
     {
       e.printStackTrace();
     }
-    // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, so the screen stays on while this
-    // activity shows.
-    getWindow().addFlags(128);
+    getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     this.soundManager = new SoundManager(this);
     ((Button)findViewById(R.id.btnDrug1)).setOnClickListener(this);
     ((Button)findViewById(R.id.btnDrug2)).setOnClickListener(this);
@@ -337,8 +337,7 @@ public class MainActivity
   }
 
   /**
-   * Slot 1 is always shown. Slot 2 needs at least two drug kinds and slot 3 needs three. 8 is
-   * View.GONE and 0 is View.VISIBLE.
+   * Slot 1 is always shown. Slot 2 needs at least two drug kinds and slot 3 needs three.
    */
   private void setDrugBtnVisibility()
   {
@@ -347,18 +346,18 @@ public class MainActivity
     FrameLayout frmDrug2 = (FrameLayout)findViewById(R.id.frmDrug2);
     ImageView imgDrug2 = (ImageView)findViewById(R.id.imgDrugBtn2);
     if (this.statusDto.getSetDrugKindNum() < 2) {
-      frmDrug2.setVisibility(8);
+      frmDrug2.setVisibility(View.GONE);
     } else {
-      frmDrug2.setVisibility(0);
+      frmDrug2.setVisibility(View.VISIBLE);
       imgDrug2.setImageResource(this.statusDto.getDrugKind2().getId2());
     }
 
     FrameLayout frmDrug3 = (FrameLayout)findViewById(R.id.frmDrug3);
     ImageView imgDrug3 = (ImageView)findViewById(R.id.imgDrugBtn3);
     if (this.statusDto.getSetDrugKindNum() < 3) {
-      frmDrug3.setVisibility(8);
+      frmDrug3.setVisibility(View.GONE);
     } else {
-      frmDrug3.setVisibility(0);
+      frmDrug3.setVisibility(View.VISIBLE);
       imgDrug3.setImageResource(this.statusDto.getDrugKind3().getId2());
     }
   }
@@ -442,7 +441,7 @@ public class MainActivity
     LinearLayout lnrSpeedup = (LinearLayout)findViewById(R.id.lnrSpeedup);
     ImageView imgSpeedup = (ImageView)findViewById(R.id.imgSpeedUp);
     if (this.statusDto.isSpeedupTime(now)) {
-      lnrSpeedup.setVisibility(0);
+      lnrSpeedup.setVisibility(View.VISIBLE);
 
       // All three frame values show the same toumei image.
       int imgId = this.statusDto.speedupImageCountup();
@@ -464,8 +463,8 @@ public class MainActivity
     }
     else
     {
-      // 4 is View.INVISIBLE. The layout keeps its space, so nothing else moves.
-      lnrSpeedup.setVisibility(4);
+      // The layout keeps its space, so nothing else moves.
+      lnrSpeedup.setVisibility(View.INVISIBLE);
     }
 
     Map<Integer, HairDto> hairMap = this.statusDto.getHairMap();
@@ -528,14 +527,13 @@ public class MainActivity
     if (this.statusDto.isAutoShampooTime(now)) {
       // The blink is started only when the icon goes from hidden to shown, or when forced.
       // Restarting it every second would reset the animation each time.
-      if ((statusChange) || (imgAutoShampoo.getVisibility() != 0)) {
-        imgAutoShampoo.setVisibility(0);
+      if ((statusChange) || (imgAutoShampoo.getVisibility() != View.VISIBLE)) {
+        imgAutoShampoo.setVisibility(View.VISIBLE);
 
-        // The last argument -1 makes the blink repeat with no end.
-        imgAutoShampoo.startAnimation(AnimationUtil.getSwitchLight(1.0F, 0.1F, 2000, -1));
+        imgAutoShampoo.startAnimation(AnimationUtil.getSwitchLight(1.0F, 0.1F, 2000, Animation.INFINITE));
       }
     } else {
-      imgAutoShampoo.setVisibility(4);
+      imgAutoShampoo.setVisibility(View.INVISIBLE);
       imgAutoShampoo.setAnimation(null);
     }
   }
@@ -596,12 +594,12 @@ public class MainActivity
     LinearLayout lnrHeadBtnArea = (LinearLayout)findViewById(R.id.lnrHeadBtnArea);
     LinearLayout lnrWaku = (LinearLayout)findViewById(R.id.lnrWaku);
 
-    btnShop.setVisibility(4);
-    btnGatya.setVisibility(4);
-    btnMemory.setVisibility(4);
-    btnHelp.setVisibility(4);
-    lnrUpperArea.setVisibility(4);
-    lnrHeadBtnArea.setVisibility(4);
+    btnShop.setVisibility(View.INVISIBLE);
+    btnGatya.setVisibility(View.INVISIBLE);
+    btnMemory.setVisibility(View.INVISIBLE);
+    btnHelp.setVisibility(View.INVISIBLE);
+    lnrUpperArea.setVisibility(View.INVISIBLE);
+    lnrHeadBtnArea.setVisibility(View.INVISIBLE);
     lnrWaku.setBackgroundResource(R.drawable.rogo);
 
     View screen = findViewById(R.id.lnrCameraArea);
@@ -611,12 +609,12 @@ public class MainActivity
     fileRw.write(cacheBitmap);
     screen.setDrawingCacheEnabled(false);
 
-    btnShop.setVisibility(0);
-    btnGatya.setVisibility(0);
-    btnMemory.setVisibility(0);
-    btnHelp.setVisibility(0);
-    lnrUpperArea.setVisibility(0);
-    lnrHeadBtnArea.setVisibility(0);
+    btnShop.setVisibility(View.VISIBLE);
+    btnGatya.setVisibility(View.VISIBLE);
+    btnMemory.setVisibility(View.VISIBLE);
+    btnHelp.setVisibility(View.VISIBLE);
+    lnrUpperArea.setVisibility(View.VISIBLE);
+    lnrHeadBtnArea.setVisibility(View.VISIBLE);
     lnrWaku.setBackgroundResource(R.drawable.waku);
 
     openChildActivity(CameraPreviewActivity.class, null);
@@ -647,8 +645,7 @@ public class MainActivity
   }
 
   /**
-   * Drags a hair onto the head. Actions 0, 2 and 1 are MotionEvent DOWN, MOVE and UP, and raw
-   * coordinates are screen positions.
+   * Drags a hair onto the head. Raw coordinates are screen positions.
    */
   public boolean onTouch(View v, MotionEvent event) {
     Calendar now = Calendar.getInstance();
@@ -657,7 +654,7 @@ public class MainActivity
     float touchX = event.getRawX();
     float touchY = event.getRawY();
     switch (event.getAction()) {
-    case 0:
+    case MotionEvent.ACTION_DOWN:
       // Only one drag can run at a time, and only on hairs that StatusDto says can move.
       if ((this.touchMoveDto == null) && (this.statusDto.isMove(v.getId()))) {
         this.touchMoveDto = new TouchMoveDto(v, touchX, touchY);
@@ -667,7 +664,7 @@ public class MainActivity
       }
       // Returning false on DOWN declines the gesture, so this listener gets no MOVE or UP for it.
       return false;
-    case 2:
+    case MotionEvent.ACTION_MOVE:
       if (this.touchMoveDto != null) {
         boolean beforeMoveFlg = this.touchMoveDto.getMoveFlg();
         boolean afterMoveFlg = this.touchMoveDto.isMove(touchX, touchY);
@@ -695,7 +692,7 @@ public class MainActivity
         }
       }
       break;
-    case 1:
+    case MotionEvent.ACTION_UP:
       if (this.touchMoveDto != null) {
         if (this.touchMoveDto.checkArrive()) {
           this.logger.outd("Action up : arrive");
@@ -1220,9 +1217,9 @@ public class MainActivity
 
   protected void execActivityResult(int requestCode, int resultCode, Intent data)
   {
-    // If a child activity returns result code 1, tutorial 6 opens 1 s later, unless it has been
-    // shown before.
-    if ((resultCode == 1) && (this.statusDto.getTutorialFlag(6) == 0))
+    // If a child activity returns RESULT_FIRST_USER, tutorial 6 opens 1 s later, unless it has
+    // been shown before.
+    if ((resultCode == RESULT_FIRST_USER) && (this.statusDto.getTutorialFlag(6) == 0))
     {
       new Thread(new Runnable()
       {
