@@ -199,7 +199,7 @@ public class DrugActivity extends BaseActivity implements View.OnClickListener ,
 							// The last selected drug cannot be removed; dialog 6 is shown and
 							// nothing is saved.
 							if(useDrugList.size() == 1) {
-								showDialog(6);
+								showDialog(Const.Dlg.Drug.errd);
 							}else{
 								useDrugList.remove(kind);
 								saveUseDrug(useDrugList);
@@ -218,14 +218,14 @@ public class DrugActivity extends BaseActivity implements View.OnClickListener ,
 									useDrugList.add(kind);
 									saveUseDrug(useDrugList);
 								}else{
-									showDialog(7);
+									showDialog(Const.Dlg.Drug.erra);
 								}
 							}else{
 								if(useDrugList.size() < 3) {
 									useDrugList.add(kind);
 									saveUseDrug(useDrugList);
 								}else{
-									showDialog(7);
+									showDialog(Const.Dlg.Drug.erra);
 								}
 							}
 						}
@@ -457,26 +457,26 @@ public class DrugActivity extends BaseActivity implements View.OnClickListener ,
 		Dialog dialog = null;
 
 		switch (id) {
-		case 6:
+		case Const.Dlg.Drug.errd:
 			dialog = new Dialog(this, R.style.Theme_CustomDialog);
 			dialog.setContentView(R.layout.dlg_delete_error);
 			((Button)dialog.findViewById(R.id.btnDlgYes)).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
 					sm.play(0);
-					dismissDialog(6);
+					dismissDialog(Const.Dlg.Drug.errd);
 				}
 			});
 			break;
 
-		case 7:
+		case Const.Dlg.Drug.erra:
 			dialog = new Dialog(this, R.style.Theme_CustomDialog);
 			dialog.setContentView(R.layout.dlg_add_error);
 			((Button)dialog.findViewById(R.id.btnDlgYes)).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
 					sm.play(0);
-					dismissDialog(7);
+					dismissDialog(Const.Dlg.Drug.erra);
 				}
 			});
 			break;

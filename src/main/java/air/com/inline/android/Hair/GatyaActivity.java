@@ -1,5 +1,6 @@
 package air.com.inline.android.Hair;
 
+import air.com.inline.android.Hair.util.Const;
 import air.com.inline.android.Hair.util.MediaPlayerFactory;
 import air.com.inline.android.Hair.util.SoundManager;
 
@@ -134,7 +135,7 @@ public class GatyaActivity extends BaseActivity implements View.OnClickListener,
         			// instead of fading it.
         			@Override public void onAnimationEnd(Animation anim)
         			{
-        				showDialog(2);
+        				showDialog(Const.Dlg.Gatya.getItem);
         				Button btn = (Button)findViewById(R.id.btnBack);
         				btn.setEnabled(true);
         			}
@@ -292,7 +293,7 @@ public class GatyaActivity extends BaseActivity implements View.OnClickListener,
 		Dialog dialog;
 		switch (id)
 		{
-		case 2:
+		case Const.Dlg.Gatya.getItem:
 			// Activity builds each dialog id once and reuses it, so the images are set only on
 			// first show; _imageId is assigned only in setCommonParamInit.
 			dialog = new Dialog(this, R.style.Theme_CustomDialog);
@@ -307,7 +308,7 @@ public class GatyaActivity extends BaseActivity implements View.OnClickListener,
 						{
 							// ボタン音再生
 			    			sm.play(0);
-			    			dismissDialog(2);
+			    			dismissDialog(Const.Dlg.Gatya.getItem);
 			    			// i2 の場合のみ結果コードを変えてメインへ戻る
 			    			if (R.drawable.i2 == _imageId)
 			    			{

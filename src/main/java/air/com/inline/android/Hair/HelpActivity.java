@@ -332,7 +332,7 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener, 
 		case R.id.btnHelp10:
 			// ボタン音再生
 			sm.play(0);
-			showDialog(1);
+			showDialog(Const.Dlg.Help.recalc);
 			break;
 		}
 	}
@@ -351,7 +351,7 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener, 
 		switch (id)
 		{
 		// 再計算
-		case 1:
+		case Const.Dlg.Help.recalc:
 			dialog = new Dialog(this, R.style.Theme_CustomDialog);
 			dialog.setContentView(R.layout.dlg_recalc);
 			// はいボタンにリスナ設定
@@ -363,7 +363,7 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener, 
 				{
 					// Yes recalculates the save data before dismissing; No only dismisses.
 					Util.recalcSaveData(HelpActivity.this);
-					dismissDialog(1);
+					dismissDialog(Const.Dlg.Help.recalc);
 				}
 			});
 			// いいえボタンにリスナ設定
@@ -373,7 +373,7 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener, 
 				@Override
 				public void onClick(View v)
 				{
-					dismissDialog(1);
+					dismissDialog(Const.Dlg.Help.recalc);
 				}
 			});
 			break;

@@ -257,7 +257,7 @@ public class MainActivity
                 public void run() {
                   MainActivity.this.soundManager.play(5);
                   MainActivity.this.statusDto.setEventKind(MainActivity.this);
-                  MainActivity.this.showDialog(201);
+                  MainActivity.this.showDialog(Const.Dlg.Main.event);
                 }
               });
             }
@@ -400,7 +400,7 @@ public class MainActivity
                   MainActivity.this.handler.post(new Runnable()
                   {
                     public void run() {
-                      MainActivity.this.showDialog(105);
+                      MainActivity.this.showDialog(Const.Dlg.Main.tutrail5);
                     }
                   });
                 }
@@ -489,7 +489,7 @@ public class MainActivity
               MainActivity.this.handler.post(new Runnable()
               {
                 public void run() {
-                  MainActivity.this.showDialog(101);
+                  MainActivity.this.showDialog(Const.Dlg.Main.tutrail1);
                 }
               });
             }
@@ -719,7 +719,7 @@ public class MainActivity
             if (this.statusDto.isLevelUp(this, this.touchMoveDto.view.getId())) {
               this.soundManager.play(6);
 
-              showDialog(1);
+              showDialog(Const.Dlg.Main.levelup);
 
               setDrugBtnVisibility();
             }
@@ -765,14 +765,14 @@ public class MainActivity
               (this.statusDto.checkComplete(hairKind.toString(), this))) {
               if (this.statusDto.getSetDrugKindNum() == 2) {
                 this.soundManager.play(6);
-                showDialog(4);
+                showDialog(Const.Dlg.Main.skillup1);
               } else if (this.statusDto.getSetDrugKindNum() == 3) {
                 if (drugNum == 3) {
                   this.soundManager.play(5);
                   openChildActivity(OpeningChapterActivity.class, null);
                 } else {
                   this.soundManager.play(6);
-                  showDialog(5);
+                  showDialog(Const.Dlg.Main.skillup2);
                 }
               }
 
@@ -812,7 +812,7 @@ public class MainActivity
                             MainActivity.this.touchMoveDto = null;
 
                             if (MainActivity.this.statusDto.getTutorialFlag(3) == 0)
-                              MainActivity.this.showDialog(103);
+                              MainActivity.this.showDialog(Const.Dlg.Main.tutrail3);
                           }
                         }
                       });
@@ -976,7 +976,7 @@ public class MainActivity
   {
     Dialog dialog = null;
     switch (id) {
-    case 1:
+    case Const.Dlg.Main.levelup:
       dialog = new Dialog(this, R.style.Theme_CustomDialog);
       dialog.setContentView(R.layout.dlg_levelup);
       Button btnDlgLevelupYes = (Button)dialog.findViewById(R.id.btnDlgLevelupYes);
@@ -984,11 +984,11 @@ public class MainActivity
       {
         public void onClick(View v) {
           MainActivity.this.soundManager.play(0);
-          MainActivity.this.dismissDialog(1);
+          MainActivity.this.dismissDialog(Const.Dlg.Main.levelup);
         }
       });
       break;
-    case 4:
+    case Const.Dlg.Main.skillup1:
       dialog = new Dialog(this, R.style.Theme_CustomDialog);
       dialog.setContentView(R.layout.dlg_skillup1);
       Button btnDlgSkillUp1Yes = (Button)dialog.findViewById(R.id.btnDlgSkillupYes);
@@ -996,11 +996,11 @@ public class MainActivity
       {
         public void onClick(View v) {
           MainActivity.this.soundManager.play(0);
-          MainActivity.this.dismissDialog(4);
+          MainActivity.this.dismissDialog(Const.Dlg.Main.skillup1);
         }
       });
       break;
-    case 5:
+    case Const.Dlg.Main.skillup2:
       dialog = new Dialog(this, R.style.Theme_CustomDialog);
       dialog.setContentView(R.layout.dlg_skillup2);
       Button btnDlgSkillUp2Yes = (Button)dialog.findViewById(R.id.btnDlgSkillupYes);
@@ -1008,11 +1008,11 @@ public class MainActivity
       {
         public void onClick(View v) {
           MainActivity.this.soundManager.play(0);
-          MainActivity.this.dismissDialog(5);
+          MainActivity.this.dismissDialog(Const.Dlg.Main.skillup2);
         }
       });
       break;
-    case 6:
+    case Const.Dlg.Main.getGlasses:
       dialog = new Dialog(this, R.style.Theme_CustomDialog);
       dialog.setContentView(R.layout.dlg_getglasses);
       Button btnDlgGetYes = (Button)dialog.findViewById(R.id.btnDlgGetYes);
@@ -1020,11 +1020,11 @@ public class MainActivity
       {
         public void onClick(View v) {
           MainActivity.this.soundManager.play(0);
-          MainActivity.this.dismissDialog(6);
+          MainActivity.this.dismissDialog(Const.Dlg.Main.getGlasses);
         }
       });
       break;
-    case 7:
+    case Const.Dlg.Main.getBack:
       dialog = new Dialog(this, R.style.Theme_CustomDialog);
       dialog.setContentView(R.layout.dlg_getback);
       Button btnDlgGetYes2 = (Button)dialog.findViewById(R.id.btnDlgGetYes);
@@ -1032,12 +1032,12 @@ public class MainActivity
       {
         public void onClick(View v) {
           MainActivity.this.soundManager.play(0);
-          MainActivity.this.dismissDialog(7);
+          MainActivity.this.dismissDialog(Const.Dlg.Main.getBack);
         }
       });
       break;
     // Tutorial dialogs are chained: 101 leads to 102, 103 to 104, and 106 to 107.
-    case 101:
+    case Const.Dlg.Main.tutrail1:
       this.statusDto.setTutorialFlag(1, this);
       dialog = new Dialog(this, R.style.Theme_CustomDialog);
       dialog.setContentView(R.layout.dlg_tuto1);
@@ -1046,12 +1046,12 @@ public class MainActivity
       {
         public void onClick(View v) {
           MainActivity.this.soundManager.play(0);
-          MainActivity.this.showDialog(102);
-          MainActivity.this.dismissDialog(101);
+          MainActivity.this.showDialog(Const.Dlg.Main.tutrail2);
+          MainActivity.this.dismissDialog(Const.Dlg.Main.tutrail1);
         }
       });
       break;
-    case 102:
+    case Const.Dlg.Main.tutrail2:
       this.statusDto.setTutorialFlag(2, this);
       dialog = new Dialog(this, R.style.Theme_CustomDialog);
       dialog.setContentView(R.layout.dlg_tuto2);
@@ -1060,11 +1060,11 @@ public class MainActivity
       {
         public void onClick(View v) {
           MainActivity.this.soundManager.play(0);
-          MainActivity.this.dismissDialog(102);
+          MainActivity.this.dismissDialog(Const.Dlg.Main.tutrail2);
         }
       });
       break;
-    case 103:
+    case Const.Dlg.Main.tutrail3:
       this.statusDto.setTutorialFlag(3, this);
       dialog = new Dialog(this, R.style.Theme_CustomDialog);
       dialog.setContentView(R.layout.dlg_tuto3);
@@ -1073,12 +1073,12 @@ public class MainActivity
       {
         public void onClick(View v) {
           MainActivity.this.soundManager.play(0);
-          MainActivity.this.showDialog(104);
-          MainActivity.this.dismissDialog(103);
+          MainActivity.this.showDialog(Const.Dlg.Main.tutrail4);
+          MainActivity.this.dismissDialog(Const.Dlg.Main.tutrail3);
         }
       });
       break;
-    case 104:
+    case Const.Dlg.Main.tutrail4:
       this.statusDto.setTutorialFlag(4, this);
       dialog = new Dialog(this, R.style.Theme_CustomDialog);
       dialog.setContentView(R.layout.dlg_tuto4);
@@ -1091,11 +1091,11 @@ public class MainActivity
           // Stores a last shampoo date 1,258,000 ms (about 21 minutes) before now.
           pastDate.add(Calendar.MILLISECOND, -1258000);
           MainActivity.this.statusDto.saveLastShampooDate(MainActivity.this, pastDate);
-          MainActivity.this.dismissDialog(104);
+          MainActivity.this.dismissDialog(Const.Dlg.Main.tutrail4);
         }
       });
       break;
-    case 105:
+    case Const.Dlg.Main.tutrail5:
       this.statusDto.setTutorialFlag(5, this);
       dialog = new Dialog(this, R.style.Theme_CustomDialog);
       dialog.setContentView(R.layout.dlg_tuto5);
@@ -1104,11 +1104,11 @@ public class MainActivity
       {
         public void onClick(View v) {
           MainActivity.this.soundManager.play(0);
-          MainActivity.this.dismissDialog(105);
+          MainActivity.this.dismissDialog(Const.Dlg.Main.tutrail5);
         }
       });
       break;
-    case 106:
+    case Const.Dlg.Main.tutrail6:
       this.statusDto.setTutorialFlag(6, this);
       dialog = new Dialog(this, R.style.Theme_CustomDialog);
       dialog.setContentView(R.layout.dlg_tuto6);
@@ -1117,12 +1117,12 @@ public class MainActivity
       {
         public void onClick(View v) {
           MainActivity.this.soundManager.play(0);
-          MainActivity.this.showDialog(107);
-          MainActivity.this.dismissDialog(106);
+          MainActivity.this.showDialog(Const.Dlg.Main.tutrail7);
+          MainActivity.this.dismissDialog(Const.Dlg.Main.tutrail6);
         }
       });
       break;
-    case 107:
+    case Const.Dlg.Main.tutrail7:
       this.statusDto.setTutorialFlag(7, this);
       dialog = new Dialog(this, R.style.Theme_CustomDialog);
       dialog.setContentView(R.layout.dlg_tuto7);
@@ -1131,12 +1131,12 @@ public class MainActivity
       {
         public void onClick(View v) {
           MainActivity.this.soundManager.play(0);
-          MainActivity.this.dismissDialog(107);
+          MainActivity.this.dismissDialog(Const.Dlg.Main.tutrail7);
         }
       });
       break;
     // The event dialog has no break, but it is the last case.
-    case 201:
+    case Const.Dlg.Main.event:
       dialog = new Dialog(this, R.style.Theme_CustomDialog);
       dialog.setContentView(R.layout.dlg_getevent);
       Button btnDlgEventYes = (Button)dialog.findViewById(R.id.btnDlgLevelupYes);
@@ -1144,7 +1144,7 @@ public class MainActivity
       {
         public void onClick(View v) {
           MainActivity.this.soundManager.play(0);
-          MainActivity.this.dismissDialog(201);
+          MainActivity.this.dismissDialog(Const.Dlg.Main.event);
         }
       });
     }
@@ -1234,7 +1234,7 @@ public class MainActivity
             MainActivity.this.handler.post(new Runnable()
             {
               public void run() {
-                MainActivity.this.showDialog(106);
+                MainActivity.this.showDialog(Const.Dlg.Main.tutrail6);
               }
             });
         }

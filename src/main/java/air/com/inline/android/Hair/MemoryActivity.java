@@ -187,10 +187,10 @@ public class MemoryActivity extends BaseActivity implements View.OnClickListener
                                 newImg.setAnimation(null);
                                 newImg.setVisibility(View.INVISIBLE);
                                 PrefUtil.setInt(1, "ihnd" + kind.toString(), "pref_bald_paradise_for_saitou_status", MemoryActivity.this);
-                                // This must be set before showDialog(1), because onPrepareDialog
+                                // This must be set before showDialog, because onPrepareDialog
                                 // reads clickHairKind.
                                 clickHairKind = kind;
-                                showDialog(1);
+                                showDialog(Const.Dlg.Memory.info);
                             }
                         });
             }else{
@@ -295,16 +295,16 @@ public class MemoryActivity extends BaseActivity implements View.OnClickListener
     protected Dialog onCreateDialog(int id) {
         Dialog dialog = null;
         switch(id) {
-        // This is a managed dialog: it is created once for id 1, then refilled by onPrepareDialog
-        // on each showDialog(1).
-        case 1:
+        // This is a managed dialog: it is created once, then refilled by onPrepareDialog on each
+        // showDialog.
+        case Const.Dlg.Memory.info:
             dialog = new Dialog(MemoryActivity.this, R.style.Theme_CustomDialog);
             dialog.setContentView(R.layout.dlg_hairinfo);
             ((Button)dialog.findViewById(R.id.btnDlgYes)).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     sm.play(0);
                     // dismissDialog keeps the dialog for reuse rather than removing it.
-                    dismissDialog(1);
+                    dismissDialog(Const.Dlg.Memory.info);
                 }
             });
             break;
@@ -315,7 +315,7 @@ public class MemoryActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onPrepareDialog(int id, Dialog dialog) {
         switch (id) {
-        case 1:
+        case Const.Dlg.Memory.info:
             ((ImageView)dialog.findViewById(R.id.imgHair)).setImageResource(clickHairKind.getImage3());
             ((ImageView)dialog.findViewById(R.id.imgHairName)).setImageResource(clickHairKind.getComment());
 

@@ -544,8 +544,7 @@ public class ShopActivity extends BaseActivity implements OnClickListener,ADList
 			PrefUtil.setString(kind.toString(),
 					"isgi", "pref_bald_paradise_for_saitou_status", this);
 		}
-		// Id 1 must match the glasses case in onCreateDialog.
-		showDialog(1);
+		showDialog(Const.Dlg.Shop.changeGlasses);
 	}
 	
 	/**
@@ -561,8 +560,7 @@ public class ShopActivity extends BaseActivity implements OnClickListener,ADList
 			PrefUtil.setString(kind.toString(),
 					"isbi", "pref_bald_paradise_for_saitou_status", this);
 		}
-		// Id 2 must match the background case in onCreateDialog.
-		showDialog(2);
+		showDialog(Const.Dlg.Shop.changeBack);
 	}
 	
 	/* (非 Javadoc)
@@ -572,7 +570,7 @@ public class ShopActivity extends BaseActivity implements OnClickListener,ADList
 	protected Dialog onCreateDialog(int id) {
 		Dialog dialog = null;
 		switch(id) {
-		case 1:
+		case Const.Dlg.Shop.changeGlasses:
 			dialog = new Dialog(ShopActivity.this, R.style.Theme_CustomDialog);
 			dialog.setContentView(R.layout.dlg_changeglasses);
 			final Button btnOK = (Button) dialog.findViewById(R.id.btnDlgChangeItemYes);
@@ -581,11 +579,11 @@ public class ShopActivity extends BaseActivity implements OnClickListener,ADList
 				public void onClick(View v) {
 					// サウンドの再生
 					soundManager.play(0);
-					dismissDialog(1);
+					dismissDialog(Const.Dlg.Shop.changeGlasses);
 				}
 			});
 			break;
-		case 2:
+		case Const.Dlg.Shop.changeBack:
 			dialog = new Dialog(ShopActivity.this, R.style.Theme_CustomDialog);
 			dialog.setContentView(R.layout.dlg_changeback);
 			final Button btnOK2 = (Button) dialog.findViewById(R.id.btnDlgChangeItemYes);
@@ -594,7 +592,7 @@ public class ShopActivity extends BaseActivity implements OnClickListener,ADList
 				public void onClick(View v) {
 					// サウンドの再生
 					soundManager.play(0);
-					dismissDialog(2);
+					dismissDialog(Const.Dlg.Shop.changeBack);
 				}
 			});
 			break;

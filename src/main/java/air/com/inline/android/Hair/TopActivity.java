@@ -1,5 +1,6 @@
 package air.com.inline.android.Hair;
 
+import air.com.inline.android.Hair.util.Const;
 import air.com.inline.android.Hair.util.MediaPlayerFactory;
 import air.com.inline.android.Hair.util.SoundManager;
 import air.com.inline.android.Hair.util.Util;
@@ -76,7 +77,7 @@ public class TopActivity extends BaseActivity
 		int nKey = event.getKeyCode();
 
 		if (nKey == KeyEvent.KEYCODE_BACK) {
-			showDialog(1);
+			showDialog(Const.Dlg.Top.close);
 			return false;
 		}
 		if (nKey == KeyEvent.KEYCODE_VOLUME_DOWN) {
@@ -99,7 +100,7 @@ public class TopActivity extends BaseActivity
 		Dialog dlg = null;
 		switch (id)
 		{
-		case 1: // アプリ終了ダイアログ
+		case Const.Dlg.Top.close: // アプリ終了ダイアログ
 			dlg = new Dialog(this, R.style.Theme_CustomDialog);
 			dlg.setContentView(R.layout.dlg_finishapp);
 
@@ -109,7 +110,7 @@ public class TopActivity extends BaseActivity
 	    	{
 				@Override
 				public void onClick(View v) {
-					dismissDialog(1);
+					dismissDialog(Const.Dlg.Top.close);
 					// 「はい」がおされたら終了
 					closeActivity(RESULT_OK, false);
 				}
@@ -120,12 +121,12 @@ public class TopActivity extends BaseActivity
 	    	{
 				@Override
 				public void onClick(View v) {
-					dismissDialog(1);
+					dismissDialog(Const.Dlg.Top.close);
 				}
 			});
 			break;
 
-		case 100: // データ移行用のダイアログ
+		case Const.Dlg.Top.test: // データ移行用のダイアログ
 			dlg = new AlertDialog.Builder(this)
 				.setTitle("")
 				.setMessage("")
