@@ -43,7 +43,7 @@ public class CameraPreviewActivity extends BaseActivity {
 
 		// A new player is made on every resume and released in execPause, so at most one is live.
 		mpf = new MediaPlayerFactory(this);
-		mpf.create(0);
+		mpf.create(MediaPlayerFactory._BGM_NORMAL);
 		mpf.play();
 	}
 
@@ -67,12 +67,12 @@ public class CameraPreviewActivity extends BaseActivity {
 	protected void execClick(View v) {
 		switch (v.getId()) {
 		case R.id.btnPreviewCancel: {
-			this.sm.play(0);
+			this.sm.play(SoundManager.CLICK);
 			this.closeActivity(CLOSE_SELF, false);
 			break;
 		}
 		case R.id.btnPreviewOk: {
-			this.sm.play(0);
+			this.sm.play(SoundManager.CLICK);
 
 			Intent intent = new Intent(android.content.Intent.ACTION_SEND);
 			intent.setType("text/plain");

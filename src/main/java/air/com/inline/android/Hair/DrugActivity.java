@@ -188,7 +188,7 @@ public class DrugActivity extends BaseActivity implements View.OnClickListener ,
 				imgBtnGuitar.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
-						sm.play(0);
+						sm.play(SoundManager.CLICK);
 						imgNew.setAnimation(null);
 						imgNew.setVisibility(ImageView.INVISIBLE);
 						// Marks this kind as seen, so the NEW badge stays hidden on the next
@@ -335,7 +335,7 @@ public class DrugActivity extends BaseActivity implements View.OnClickListener ,
 		if (null != banner) banner.setRefresh(35);
 		// A new player is made on every resume, because execPause releases the old one.
 		mpf = new MediaPlayerFactory(this);
-		mpf.create(0);
+		mpf.create(MediaPlayerFactory._BGM_NORMAL);
 		mpf.play();
 		// Rebuilds the current page, whose button images execPause dropped.
 		setDrugLayout();
@@ -403,12 +403,12 @@ public class DrugActivity extends BaseActivity implements View.OnClickListener ,
 	protected void execClick(View target) {
 		switch (target.getId()) {
 		case R.id.btnBack:
-			sm.play(0);
+			sm.play(SoundManager.CLICK);
 			closeActivity(RESULT_OK, false);
 			break;
 		case R.id.btnLeft:
 		case R.id.btnRight:
-			sm.play(0);
+			sm.play(SoundManager.CLICK);
 			// Both arrows toggle between the only two pages. The layout is rebuilt and the checks
 			// are reapplied to the new views.
 			if(index == 0) {
@@ -463,7 +463,7 @@ public class DrugActivity extends BaseActivity implements View.OnClickListener ,
 			((Button)dialog.findViewById(R.id.btnDlgYes)).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					sm.play(0);
+					sm.play(SoundManager.CLICK);
 					dismissDialog(Const.Dlg.Drug.errd);
 				}
 			});
@@ -475,7 +475,7 @@ public class DrugActivity extends BaseActivity implements View.OnClickListener ,
 			((Button)dialog.findViewById(R.id.btnDlgYes)).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					sm.play(0);
+					sm.play(SoundManager.CLICK);
 					dismissDialog(Const.Dlg.Drug.erra);
 				}
 			});

@@ -86,7 +86,7 @@ public class Gatya2Activity extends BaseActivity implements OnClickListener,ADLi
 		this.mediaPlayerFactory = new MediaPlayerFactory(this);
 		// A new player is built on every resume and released on every pause, so one is held only
 		// while the screen is in front.
-		this.mediaPlayerFactory.create(1);
+		this.mediaPlayerFactory.create(MediaPlayerFactory._BGM_IZUMI);
 		this.mediaPlayerFactory.play();
 		// 広告更新間隔設定
 		if (null != adBanner) adBanner.setRefresh(35);
@@ -126,14 +126,14 @@ public class Gatya2Activity extends BaseActivity implements OnClickListener,ADLi
 		// 戻るボタン
 		case R.id.btnBack:
 			// 効果音再生
-			this.soundManager.play(0);
+			this.soundManager.play(SoundManager.CLICK);
 			// Back closes the screen with RESULT_CANCELED, whether or not a lottery ran.
 			this.closeActivity(RESULT_CANCELED,false);
 			break;
 		// ＧＯボタン
 		case R.id.btnExecGatya:
 			// 効果音再生
-			this.soundManager.play(0);
+			this.soundManager.play(SoundManager.CLICK);
 
 			/**↓↓↓ 抽選処理 ↓↓↓*/
 			// 主要コンポーネント取得

@@ -88,7 +88,7 @@ public class GatyaActivity extends BaseActivity implements View.OnClickListener,
 		// released on every pause, so the two stay paired.
 		if (null != banner) banner.setRefresh(35);
 		mpf = new MediaPlayerFactory(this);
-		mpf.create(1);
+		mpf.create(MediaPlayerFactory._BGM_IZUMI);
 		mpf.play();
 	}
 	
@@ -275,7 +275,7 @@ public class GatyaActivity extends BaseActivity implements View.OnClickListener,
 		{
 		case R.id.btnBack:
 			// ボタン音再生
-			sm.play(0);
+			sm.play(SoundManager.CLICK);
 			closeActivity(RESULT_OK, false);
 			break;
 		}
@@ -307,7 +307,7 @@ public class GatyaActivity extends BaseActivity implements View.OnClickListener,
 						public void onClick(View v)
 						{
 							// ボタン音再生
-			    			sm.play(0);
+			    			sm.play(SoundManager.CLICK);
 			    			dismissDialog(Const.Dlg.Gatya.getItem);
 			    			// i2 の場合のみ結果コードを変えてメインへ戻る
 			    			if (R.drawable.i2 == _imageId)

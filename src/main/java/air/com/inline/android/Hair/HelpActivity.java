@@ -107,7 +107,7 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener, 
 		// released on every pause.
 		if (null != banner) banner.setRefresh(35);
 		mpf = new MediaPlayerFactory(this);
-		mpf.create(0);
+		mpf.create(MediaPlayerFactory._BGM_NORMAL);
 		mpf.play();
 	}
 	
@@ -216,7 +216,7 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener, 
 		{
 		case R.id.btnBack:
 			// 戻るボタン音再生
-			sm.play(0);
+			sm.play(SoundManager.CLICK);
 			// Restores the saved background, or R.drawable.back when the kind is Kind.nothing.
 			if (!Const.Item.Kind.nothing.equals(backKind))
 			{
@@ -244,7 +244,7 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener, 
 			break;
 		case R.id.hunhetishi:
 			// ボタン音再生
-			sm.play(0);
+			sm.play(SoundManager.CLICK);
 			// Every help button follows this pattern and differs only in the background drawable.
 			flag = true;
 			((ScrollView)findViewById(R.id.scrHelp)).setVisibility(View.VISIBLE);
@@ -256,7 +256,7 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener, 
 			break;
 		case R.id.btnHelp1:
 			// ボタン音再生
-			sm.play(0);
+			sm.play(SoundManager.CLICK);
 			flag = true;
 			((ScrollView)findViewById(R.id.scrHelp)).setVisibility(View.VISIBLE);
 			((LinearLayout)findViewById(R.id.lnrHelp1)).setVisibility(View.VISIBLE);
@@ -267,7 +267,7 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener, 
 			break;
 		case R.id.btnHelp2:
 			// ボタン音再生
-			sm.play(0);
+			sm.play(SoundManager.CLICK);
 			flag = true;
 			((ScrollView)findViewById(R.id.scrHelp)).setVisibility(View.VISIBLE);
 			((LinearLayout)findViewById(R.id.lnrHelp1)).setVisibility(View.VISIBLE);
@@ -278,7 +278,7 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener, 
 			break;
 		case R.id.btnHelp3:
 			// ボタン音再生
-			sm.play(0);
+			sm.play(SoundManager.CLICK);
 			flag = true;
 			((ScrollView)findViewById(R.id.scrHelp)).setVisibility(View.VISIBLE);
 			((LinearLayout)findViewById(R.id.lnrHelp1)).setVisibility(View.VISIBLE);
@@ -289,7 +289,7 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener, 
 			break;
 		case R.id.btnHelp5:
 			// ボタン音再生
-			sm.play(0);
+			sm.play(SoundManager.CLICK);
 			flag = true;
 			((ScrollView)findViewById(R.id.scrHelp)).setVisibility(View.VISIBLE);
 			((LinearLayout)findViewById(R.id.lnrHelp1)).setVisibility(View.VISIBLE);
@@ -300,7 +300,7 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener, 
 			break;
 		case R.id.btnHelp6:
 			// ボタン音再生
-			sm.play(0);
+			sm.play(SoundManager.CLICK);
 			flag = true;
 			((ScrollView)findViewById(R.id.scrHelp)).setVisibility(View.VISIBLE);
 			((LinearLayout)findViewById(R.id.lnrHelp1)).setVisibility(View.VISIBLE);
@@ -311,7 +311,7 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener, 
 			break;
 		case R.id.btnHelp7:
 			// ボタン音再生
-			sm.play(0);
+			sm.play(SoundManager.CLICK);
 			flag = true;
 			((ScrollView)findViewById(R.id.scrSelect)).setVisibility(View.GONE);
 			((LinearLayout)findViewById(R.id.lnrSelect)).setVisibility(View.GONE);
@@ -320,7 +320,7 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener, 
 			break;
 		case R.id.btnHelp9:
 			// ボタン音再生
-			sm.play(0);
+			sm.play(SoundManager.CLICK);
 			flag = true;
 			((ScrollView)findViewById(R.id.scrHelp)).setVisibility(View.VISIBLE);
 			((LinearLayout)findViewById(R.id.lnrHelp1)).setVisibility(View.VISIBLE);
@@ -331,7 +331,7 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener, 
 			break;
 		case R.id.btnHelp10:
 			// ボタン音再生
-			sm.play(0);
+			sm.play(SoundManager.CLICK);
 			showDialog(Const.Dlg.Help.recalc);
 			break;
 		}

@@ -196,7 +196,7 @@ public class MainActivity
     // The seed is the current time, so random hair events differ between resumes.
     this.rand = new Random(Calendar.getInstance().getTimeInMillis());
     this.mediaPlayerFactory = new MediaPlayerFactory(this);
-    this.mediaPlayerFactory.create(0);
+    this.mediaPlayerFactory.create(MediaPlayerFactory._BGM_NORMAL);
     this.mediaPlayerFactory.play();
 
     this.touchMoveDto = null;
@@ -255,7 +255,7 @@ public class MainActivity
               MainActivity.this.handler.post(new Runnable()
               {
                 public void run() {
-                  MainActivity.this.soundManager.play(5);
+                  MainActivity.this.soundManager.play(SoundManager.ITEM);
                   MainActivity.this.statusDto.setEventKind(MainActivity.this);
                   MainActivity.this.showDialog(Const.Dlg.Main.event);
                 }
@@ -547,23 +547,23 @@ public class MainActivity
     case R.id.btnDrug1:
     case R.id.btnDrug2:
     case R.id.btnDrug3:
-      this.soundManager.play(0);
+      this.soundManager.play(SoundManager.CLICK);
       openChildActivity(DrugActivity.class, null);
       break;
     case R.id.btnShampoo:
-      this.soundManager.play(1);
+      this.soundManager.play(SoundManager.SHAMPOO);
       executeShampoo();
       break;
     case R.id.btnShop:
-      this.soundManager.play(0);
+      this.soundManager.play(SoundManager.CLICK);
       openChildActivity(ShopActivity.class, null);
       break;
     case R.id.btnGatya:
-      this.soundManager.play(0);
+      this.soundManager.play(SoundManager.CLICK);
       openChildActivity(Gatya2Activity.class, null);
       break;
     case R.id.btnMemory:
-      this.soundManager.play(0);
+      this.soundManager.play(SoundManager.CLICK);
       openChildActivity(MemoryCategoryActivity.class, null);
       break;
     case R.id.btnCamera:
@@ -571,7 +571,7 @@ public class MainActivity
       executeCamera(v);
       break;
     case R.id.btnHelp:
-      this.soundManager.play(0);
+      this.soundManager.play(SoundManager.CLICK);
       openChildActivity(HelpActivity.class, null);
     }
   }
@@ -673,7 +673,7 @@ public class MainActivity
           // The pickup sound plays only on the first MOVE that passes the move check, not on every
           // later move.
           if ((afterMoveFlg) && (!beforeMoveFlg)) {
-            this.soundManager.play(4);
+            this.soundManager.play(SoundManager.HAIR);
           }
           this.touchMoveDto.setMargin(touchX, touchY);
 
@@ -703,7 +703,7 @@ public class MainActivity
 
             ((LinearLayout)findViewById(R.id.lnrHead)).setBackgroundResource(this.defaultHeadId);
           } else {
-            this.soundManager.play(2);
+            this.soundManager.play(SoundManager.EAT);
 
             HairDto hairDto = (HairDto)this.statusDto.getHairMap().get(Integer.valueOf(this.touchMoveDto.view.getId()));
             Const.Hair.Kind hairKind = hairDto.getHairKind();
@@ -717,7 +717,7 @@ public class MainActivity
             Util.setNumberImg(hairKind.getEp(), epImgList, false);
 
             if (this.statusDto.isLevelUp(this, this.touchMoveDto.view.getId())) {
-              this.soundManager.play(6);
+              this.soundManager.play(SoundManager.LEVEL);
 
               showDialog(Const.Dlg.Main.levelup);
 
@@ -743,7 +743,7 @@ public class MainActivity
 
             Const.Drug.Kind newDrug = this.statusDto.getNewDrug(this);
             if (!Const.Drug.Kind.nothing.equals(newDrug)) {
-              this.soundManager.play(5);
+              this.soundManager.play(SoundManager.ITEM);
 
               Map param = new HashMap(0);
               param.put("newDrugImageId", String.valueOf(newDrug.getId2()));
@@ -754,7 +754,7 @@ public class MainActivity
 
             Const.Item.Kind newItem = this.statusDto.getNewItem(this);
             if (!Const.Item.Kind.nothing.equals(newItem)) {
-              this.soundManager.play(5);
+              this.soundManager.play(SoundManager.ITEM);
               showDialog(newItem.getDlgId());
             }
 
@@ -764,14 +764,14 @@ public class MainActivity
             if ((Const.Hair.Kind.kind100.compareTo(hairKind) > 0) && 
               (this.statusDto.checkComplete(hairKind.toString(), this))) {
               if (this.statusDto.getSetDrugKindNum() == 2) {
-                this.soundManager.play(6);
+                this.soundManager.play(SoundManager.LEVEL);
                 showDialog(Const.Dlg.Main.skillup1);
               } else if (this.statusDto.getSetDrugKindNum() == 3) {
                 if (drugNum == 3) {
-                  this.soundManager.play(5);
+                  this.soundManager.play(SoundManager.ITEM);
                   openChildActivity(OpeningChapterActivity.class, null);
                 } else {
-                  this.soundManager.play(6);
+                  this.soundManager.play(SoundManager.LEVEL);
                   showDialog(Const.Dlg.Main.skillup2);
                 }
               }
@@ -983,7 +983,7 @@ public class MainActivity
       btnDlgLevelupYes.setOnClickListener(new View.OnClickListener()
       {
         public void onClick(View v) {
-          MainActivity.this.soundManager.play(0);
+          MainActivity.this.soundManager.play(SoundManager.CLICK);
           MainActivity.this.dismissDialog(Const.Dlg.Main.levelup);
         }
       });
@@ -995,7 +995,7 @@ public class MainActivity
       btnDlgSkillUp1Yes.setOnClickListener(new View.OnClickListener()
       {
         public void onClick(View v) {
-          MainActivity.this.soundManager.play(0);
+          MainActivity.this.soundManager.play(SoundManager.CLICK);
           MainActivity.this.dismissDialog(Const.Dlg.Main.skillup1);
         }
       });
@@ -1007,7 +1007,7 @@ public class MainActivity
       btnDlgSkillUp2Yes.setOnClickListener(new View.OnClickListener()
       {
         public void onClick(View v) {
-          MainActivity.this.soundManager.play(0);
+          MainActivity.this.soundManager.play(SoundManager.CLICK);
           MainActivity.this.dismissDialog(Const.Dlg.Main.skillup2);
         }
       });
@@ -1019,7 +1019,7 @@ public class MainActivity
       btnDlgGetYes.setOnClickListener(new View.OnClickListener()
       {
         public void onClick(View v) {
-          MainActivity.this.soundManager.play(0);
+          MainActivity.this.soundManager.play(SoundManager.CLICK);
           MainActivity.this.dismissDialog(Const.Dlg.Main.getGlasses);
         }
       });
@@ -1031,7 +1031,7 @@ public class MainActivity
       btnDlgGetYes2.setOnClickListener(new View.OnClickListener()
       {
         public void onClick(View v) {
-          MainActivity.this.soundManager.play(0);
+          MainActivity.this.soundManager.play(SoundManager.CLICK);
           MainActivity.this.dismissDialog(Const.Dlg.Main.getBack);
         }
       });
@@ -1045,7 +1045,7 @@ public class MainActivity
       btnDlgTuto1Ok.setOnClickListener(new View.OnClickListener()
       {
         public void onClick(View v) {
-          MainActivity.this.soundManager.play(0);
+          MainActivity.this.soundManager.play(SoundManager.CLICK);
           MainActivity.this.showDialog(Const.Dlg.Main.tutrail2);
           MainActivity.this.dismissDialog(Const.Dlg.Main.tutrail1);
         }
@@ -1059,7 +1059,7 @@ public class MainActivity
       btnDlgTuto2Ok.setOnClickListener(new View.OnClickListener()
       {
         public void onClick(View v) {
-          MainActivity.this.soundManager.play(0);
+          MainActivity.this.soundManager.play(SoundManager.CLICK);
           MainActivity.this.dismissDialog(Const.Dlg.Main.tutrail2);
         }
       });
@@ -1072,7 +1072,7 @@ public class MainActivity
       btnDlgTuto3Ok.setOnClickListener(new View.OnClickListener()
       {
         public void onClick(View v) {
-          MainActivity.this.soundManager.play(0);
+          MainActivity.this.soundManager.play(SoundManager.CLICK);
           MainActivity.this.showDialog(Const.Dlg.Main.tutrail4);
           MainActivity.this.dismissDialog(Const.Dlg.Main.tutrail3);
         }
@@ -1086,7 +1086,7 @@ public class MainActivity
       btnDlgTuto4Ok.setOnClickListener(new View.OnClickListener()
       {
         public void onClick(View v) {
-          MainActivity.this.soundManager.play(0);
+          MainActivity.this.soundManager.play(SoundManager.CLICK);
           Calendar pastDate = Calendar.getInstance();
           // Stores a last shampoo date 1,258,000 ms (about 21 minutes) before now.
           pastDate.add(Calendar.MILLISECOND, -1258000);
@@ -1103,7 +1103,7 @@ public class MainActivity
       btnDlgTuto5Ok.setOnClickListener(new View.OnClickListener()
       {
         public void onClick(View v) {
-          MainActivity.this.soundManager.play(0);
+          MainActivity.this.soundManager.play(SoundManager.CLICK);
           MainActivity.this.dismissDialog(Const.Dlg.Main.tutrail5);
         }
       });
@@ -1116,7 +1116,7 @@ public class MainActivity
       btnDlgTuto6Ok.setOnClickListener(new View.OnClickListener()
       {
         public void onClick(View v) {
-          MainActivity.this.soundManager.play(0);
+          MainActivity.this.soundManager.play(SoundManager.CLICK);
           MainActivity.this.showDialog(Const.Dlg.Main.tutrail7);
           MainActivity.this.dismissDialog(Const.Dlg.Main.tutrail6);
         }
@@ -1130,7 +1130,7 @@ public class MainActivity
       btnDlgTuto7Ok.setOnClickListener(new View.OnClickListener()
       {
         public void onClick(View v) {
-          MainActivity.this.soundManager.play(0);
+          MainActivity.this.soundManager.play(SoundManager.CLICK);
           MainActivity.this.dismissDialog(Const.Dlg.Main.tutrail7);
         }
       });
@@ -1143,7 +1143,7 @@ public class MainActivity
       btnDlgEventYes.setOnClickListener(new View.OnClickListener()
       {
         public void onClick(View v) {
-          MainActivity.this.soundManager.play(0);
+          MainActivity.this.soundManager.play(SoundManager.CLICK);
           MainActivity.this.dismissDialog(Const.Dlg.Main.event);
         }
       });

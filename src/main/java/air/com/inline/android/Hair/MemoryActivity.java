@@ -181,7 +181,7 @@ public class MemoryActivity extends BaseActivity implements View.OnClickListener
                 toumeiImg.setOnClickListener(new View.OnClickListener() {
                     @Override
                             public void onClick(View v) {
-                                sm.play(0);
+                                sm.play(SoundManager.CLICK);
                                 // Stops the blinking and stores 1 under "ihnd", so the badge is
                                 // not shown on later visits.
                                 newImg.setAnimation(null);
@@ -248,7 +248,7 @@ public class MemoryActivity extends BaseActivity implements View.OnClickListener
 
         //音楽開始
         mpf = new MediaPlayerFactory(this);
-        mpf.create(0);
+        mpf.create(MediaPlayerFactory._BGM_NORMAL);
         mpf.play();
 
         for(ImageButton btn : btnList){
@@ -282,7 +282,7 @@ public class MemoryActivity extends BaseActivity implements View.OnClickListener
     protected void execClick(View v) {
         switch (v.getId()) {
         case R.id.btnBack:
-            sm.play(0);
+            sm.play(SoundManager.CLICK);
             closeActivity(RESULT_OK, false);
             break;
         }
@@ -302,7 +302,7 @@ public class MemoryActivity extends BaseActivity implements View.OnClickListener
             dialog.setContentView(R.layout.dlg_hairinfo);
             ((Button)dialog.findViewById(R.id.btnDlgYes)).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    sm.play(0);
+                    sm.play(SoundManager.CLICK);
                     // dismissDialog keeps the dialog for reuse rather than removing it.
                     dismissDialog(Const.Dlg.Memory.info);
                 }

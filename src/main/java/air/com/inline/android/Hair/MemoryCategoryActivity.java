@@ -100,7 +100,7 @@ public class MemoryCategoryActivity extends BaseActivity implements View.OnClick
 
         //音楽開始
         mpf = new MediaPlayerFactory(this);
-        mpf.create(0);
+        mpf.create(MediaPlayerFactory._BGM_NORMAL);
         mpf.play();
 	}
 
@@ -110,31 +110,31 @@ public class MemoryCategoryActivity extends BaseActivity implements View.OnClick
         Map<String,String> map = new HashMap<String, String>(0);
         switch (v.getId()) {
         case R.id.btnBack:
-            sm.play(0);
+            sm.play(SoundManager.CLICK);
             closeActivity(RESULT_OK, false);
             break;
         case R.id.btnCategory1:
-            sm.play(0);
+            sm.play(SoundManager.CLICK);
             map.put("categoryNum", "1");
             openChildActivity(MemoryActivity.class, map);
             break;
         case R.id.btnCategory2:
-            sm.play(0);
+            sm.play(SoundManager.CLICK);
             map.put("categoryNum", "2");
             openChildActivity(MemoryActivity.class, map);
             break;
         case R.id.btnCategory3:
-            sm.play(0);
+            sm.play(SoundManager.CLICK);
             map.put("categoryNum", "3");
             openChildActivity(MemoryActivity.class, map);
             break;
         case R.id.btnCategory4:
-            sm.play(0);
+            sm.play(SoundManager.CLICK);
             map.put("categoryNum", "4");
             openChildActivity(MemoryActivity.class, map);
             break;
         case R.id.btnCategory5:
-            sm.play(0);
+            sm.play(SoundManager.CLICK);
             map.put("categoryNum", "5");
             openChildActivity(MemoryActivity.class, map);
             break;

@@ -53,9 +53,9 @@ public class OpeningChapterActivity extends BaseActivity{
         //音楽開始
         mpf = new MediaPlayerFactory(this);
         if(this.cnt == -1){//-1ならmusic1
-            mpf.create(1);
+            mpf.create(MediaPlayerFactory._BGM_IZUMI);
         }else{//それ以外ならmusic0
-            mpf.create(0);
+            mpf.create(MediaPlayerFactory._BGM_NORMAL);
         }
         mpf.play();
 
@@ -85,7 +85,7 @@ public class OpeningChapterActivity extends BaseActivity{
 
     @Override
     protected void execClick(View v) {
-        sm.play(0);
+        sm.play(SoundManager.CLICK);
         if(cnt == -1){
             closeActivity(RESULT_OK, false);
         }else if(cnt == 0){

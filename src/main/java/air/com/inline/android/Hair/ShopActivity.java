@@ -127,7 +127,7 @@ public class ShopActivity extends BaseActivity implements OnClickListener,ADList
 					btnItem.setOnClickListener(new OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							soundManager.play(8);
+							soundManager.play(SoundManager.CHOICE2);
 							saveGlasses(kind);
 							setNowSetting();
 						}
@@ -137,7 +137,7 @@ public class ShopActivity extends BaseActivity implements OnClickListener,ADList
 					btnItem.setOnClickListener(new OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							soundManager.play(8);
+							soundManager.play(SoundManager.CHOICE2);
 							saveBackground(kind);
 							setNowSetting();
 						}
@@ -466,7 +466,7 @@ public class ShopActivity extends BaseActivity implements OnClickListener,ADList
 		// balanced.
 		mediaPlayerFactory = new MediaPlayerFactory(this);
         // BGMを生成します
-        mediaPlayerFactory.create(0);
+        mediaPlayerFactory.create(MediaPlayerFactory._BGM_NORMAL);
         // 再生します
         mediaPlayerFactory.play();
 	}
@@ -504,7 +504,7 @@ public class ShopActivity extends BaseActivity implements OnClickListener,ADList
 		switch (id) {
 		case R.id.btnBack:
 			// 戻るボタン
-			soundManager.play(0);
+			soundManager.play(SoundManager.CLICK);
 			
 			// Ends the screen with RESULT_OK.
 			this.closeActivity(Activity.RESULT_OK, false);
@@ -512,14 +512,14 @@ public class ShopActivity extends BaseActivity implements OnClickListener,ADList
 		// Each tab shows its highlighted image and its own scroll view, and swaps the other tab to
 		// its plain image and hides its view; execCreate sets the tab 1 state.
 		case R.id.imgTab1:
-			soundManager.play(0);
+			soundManager.play(SoundManager.CLICK);
 			((ImageView)findViewById(R.id.imgTab1)).setImageResource(R.drawable.meganep1);
 			((ImageView)findViewById(R.id.imgTab2)).setImageResource(R.drawable.haikei2);
 			((ScrollView)findViewById(R.id.scrTab1)).setVisibility(View.VISIBLE);
 			((ScrollView)findViewById(R.id.scrTab2)).setVisibility(View.GONE);
 			break;
 		case R.id.imgTab2:
-			soundManager.play(0);
+			soundManager.play(SoundManager.CLICK);
 			((ImageView)findViewById(R.id.imgTab1)).setImageResource(R.drawable.meganep2);
 			((ImageView)findViewById(R.id.imgTab2)).setImageResource(R.drawable.haikei1);
 			((ScrollView)findViewById(R.id.scrTab1)).setVisibility(View.GONE);
@@ -578,7 +578,7 @@ public class ShopActivity extends BaseActivity implements OnClickListener,ADList
 				@Override
 				public void onClick(View v) {
 					// サウンドの再生
-					soundManager.play(0);
+					soundManager.play(SoundManager.CLICK);
 					dismissDialog(Const.Dlg.Shop.changeGlasses);
 				}
 			});
@@ -591,7 +591,7 @@ public class ShopActivity extends BaseActivity implements OnClickListener,ADList
 				@Override
 				public void onClick(View v) {
 					// サウンドの再生
-					soundManager.play(0);
+					soundManager.play(SoundManager.CLICK);
 					dismissDialog(Const.Dlg.Shop.changeBack);
 				}
 			});
