@@ -3,6 +3,7 @@ package air.com.inline.android.Hair.util;
 import air.com.inline.android.Hair.R;
 
 import android.content.Context;
+import android.media.AudioManager;
 
 import jp.tu.fw.sound.BaseMediaPlayerFactory;
 
@@ -20,7 +21,7 @@ public class MediaPlayerFactory extends BaseMediaPlayerFactory
 	@Override
 	protected int getSoundSource()
 	{
-		return 3;
+		return AudioManager.STREAM_MUSIC;
 	}
 
 	@Override

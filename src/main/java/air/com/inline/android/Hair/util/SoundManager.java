@@ -3,6 +3,7 @@ package air.com.inline.android.Hair.util;
 import air.com.inline.android.Hair.R;
 
 import android.content.Context;
+import android.media.AudioManager;
 
 import jp.tu.fw.sound.BaseSoundManager;
 
@@ -36,7 +37,7 @@ public class SoundManager extends BaseSoundManager
 
 	@Override
 	protected int getSoundSource() {
-		return 3;
+		return AudioManager.STREAM_MUSIC;
 	}
 
 	@Override
