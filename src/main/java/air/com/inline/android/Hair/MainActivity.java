@@ -412,7 +412,7 @@ public class MainActivity
 
         // With speedup 1, about 1 in 300 dirty ticks loses a hair. With speedup 4 it is about 1 in
         // 75, since 300 / 4 = 75.
-        if (this.rand.nextInt(1000000) % (300 / speedup) == 0)
+        if (this.rand.nextInt(Const.seedNum) % (Const.Hair.lostRate / speedup) == 0)
           this.statusDto.lostHair(now, this);
       }
       else if (this.defaultHeadId != R.drawable.head1) {
@@ -424,7 +424,7 @@ public class MainActivity
 
     // About 1 in 30 ticks sprouts a hair, but only on a clean head. Integer division makes speedup
     // 4 give 30 / 4 = 7, so about 1 in 7.
-    int bornRand = this.rand.nextInt(1000000) % (30 / speedup);
+    int bornRand = this.rand.nextInt(Const.seedNum) % (Const.Hair.bornRate / speedup);
     if ((!dirty) && (bornRand == 0)) {
       this.statusDto.bornHair(now);
     }
@@ -626,7 +626,7 @@ public class MainActivity
 
     // Shampooing again too soon has a 1 in 3 chance of losing a hair.
     if ((this.statusDto.isSurplusShampoo(now)) && 
-      (this.rand.nextInt(1000000) % 3 == 0)) {
+      (this.rand.nextInt(Const.seedNum) % Const.shampooLostRate == 0)) {
       this.statusDto.lostHair(now, this);
     }
 

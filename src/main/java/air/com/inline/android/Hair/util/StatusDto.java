@@ -220,7 +220,7 @@ public class StatusDto
 		this.hairMap = new HashMap<Integer, HairDto>();
 		List<Integer> hairIdList = HairDto.getHairIdList();
 		// loop count = 毛の数
-		for(int i = 0; i < 12; i++)
+		for(int i = 0; i < Const.Hair.maxNum; i++)
 		{
 			HairDto hairDto = new HairDto(i,context);
 			
@@ -440,7 +440,7 @@ public class StatusDto
 			);
 		
 		// 毛の初期化
-		for(int i = 0; i < 12; i++)
+		for(int i = 0; i < Const.Hair.maxNum; i++)
 		{
 			PrefUtil.setCalendar
 				(
@@ -680,7 +680,7 @@ public class StatusDto
 		List<Integer> hairIdList = HairDto.getHairIdList();
 		// The save slot i must map to the same hairIdList entry as in the constructor, or hairs
 		// load into the wrong slots.
-		for(int i = 0; i < 12; i++)
+		for(int i = 0; i < Const.Hair.maxNum; i++)
 		{
 			HairDto hairDto = hairMap.get(hairIdList.get(i));
 			hairDto.save(context,i);
@@ -1145,7 +1145,7 @@ public class StatusDto
 		int tmpCnt = hairDtoList.size();
 		if(tmpCnt != 0)
 		{
-			int idx1 = rand.nextInt(1000000) % tmpCnt;
+			int idx1 = rand.nextInt(Const.seedNum) % tmpCnt;
 
 			// bornした毛
 			hairDtoList.get(idx1).born(getBornKind(), calendar);
@@ -1159,7 +1159,7 @@ public class StatusDto
 		{
 			// Each loop step (mapmSec steps in all) has a 1 in 30 chance to grow a new hair in an
 			// empty slot.
-			if((rand.nextInt(1000000) % 30) == 0)
+			if((rand.nextInt(Const.seedNum) % Const.Hair.bornRate) == 0)
 			{
 				// まだ生えていない毛を抽出する
 				List<HairDto> hairDtoList = new ArrayList<HairDto>();
@@ -1178,7 +1178,7 @@ public class StatusDto
 				{
 					break;
 				}
-				int idx1 = rand.nextInt(1000000) % tmpCnt;
+				int idx1 = rand.nextInt(Const.seedNum) % tmpCnt;
 
 				// bornした毛
 				HairDto hairDto = hairDtoList.get(idx1);
@@ -1214,9 +1214,9 @@ public class StatusDto
 		
 		// 乱数最大
 		int randMax = 100;
-		// 1000000 is a multiple of 100, so kindIdx is uniform over 0..99. 0..64 picks the best
+		// seedNum is a multiple of 100, so kindIdx is uniform over 0..99. 0..64 picks the best
 		// hair (65%), 65..89 the second (25%) and 90..99 the third (10%).
-		int kindIdx = rand.nextInt(1000000) % randMax;
+		int kindIdx = rand.nextInt(Const.seedNum) % randMax;
 		if(kindIdx < 65)
 		{
 			// 一番良い毛
@@ -1333,7 +1333,7 @@ public class StatusDto
 			// 0.
 			if(hairKindList.size() > 1)
 			{
-				idx = rand.nextInt(1000000) % hairKindList.size();
+				idx = rand.nextInt(Const.seedNum) % hairKindList.size();
 				logger.outd("in getBornKind :\ufffd@ID=" + idx);
 			}
 
@@ -1394,7 +1394,7 @@ public class StatusDto
 		if(tmpCnt != 0)
 		{
 			// Picks one hair at random among those in the second status.
-			int idx = rand.nextInt(1000000) % tmpCnt;
+			int idx = rand.nextInt(Const.seedNum) % tmpCnt;
 			
 			// 毛種別選択
 			HairDto hairDto = null;
@@ -1438,7 +1438,7 @@ public class StatusDto
 		{
 			// Same catch-up scheme as bornGrowHair, but each step has a 1 in 300 chance to drop a
 			// hair.
-			if((rand.nextInt(1000000) % 300) == 0)
+			if((rand.nextInt(Const.seedNum) % Const.Hair.lostRate) == 0)
 			{
 				List<HairDto> hairDtoList = new ArrayList<HairDto>();
 				List<HairDto> hairDtoList2 = new ArrayList<HairDto>();
@@ -1473,7 +1473,7 @@ public class StatusDto
 				{
 					break;
 				}
-				int idx = rand.nextInt(1000000) % tmpCnt;
+				int idx = rand.nextInt(Const.seedNum) % tmpCnt;
 				
 				// 毛種別選択
 				HairDto hairDto = null;
@@ -1635,9 +1635,8 @@ public class StatusDto
 		// 成長（加速）
 		if(speedUpStartDate != null)
 		{
-			// 3600000 ms is one hour. saveInit sets the start a month back, so a new game starts
-			// outside the window.
-			if((calendar.getTimeInMillis() - speedUpStartDate.getTimeInMillis()) < 3600000L)
+			// saveInit sets the start a month back, so a new game starts outside the window.
+			if((calendar.getTimeInMillis() - speedUpStartDate.getTimeInMillis()) < Const.speedupSpan)
 			{
 				logger.outd("this time is speed up");
 				
@@ -1687,7 +1686,7 @@ public class StatusDto
 	  			// Dirty after 20 minutes plus one minute per level since the last shampoo. At
 	  			// level 5 that is 5*60*1000 + 1200000 = 1500000 ms, i.e. 25 minutes. getFineTime
 	  			// uses the same threshold, so change both together.
-	  			if((now - lastShampoo) > (((level * 60) * 1000) + 1200000L ))
+	  			if((now - lastShampoo) > (((level * 60) * 1000) + Const.Hair.dirtySpan ))
 	  			{
 					logger.outd("this time is dirty");
 
@@ -1760,7 +1759,7 @@ public class StatusDto
 	{
 		// True within 10 seconds of the last shampoo, except during auto shampoo. lastShampooDate
 		// must be non-null.
-		return ((isAutoShampooTime(calendar) == false) && ((calendar.getTimeInMillis() - lastShampooDate.getTimeInMillis())  < 10000L));
+		return ((isAutoShampooTime(calendar) == false) && ((calendar.getTimeInMillis() - lastShampooDate.getTimeInMillis())  < Const.shampooLostTime));
 	}
 
 	/**
@@ -1861,7 +1860,7 @@ public class StatusDto
 		
 		// Same threshold as isDirty: the moment the hair turns dirty is the last shampoo plus
 		// (level minutes + 20 minutes). Both dates must be non-null here.
-		long calHairTime = this.lastShampooDate.getTimeInMillis() + (this.level * 60 * 1000 + 1200000L);
+		long calHairTime = this.lastShampooDate.getTimeInMillis() + (this.level * 60 * 1000 + Const.Hair.dirtySpan);
 		
 		// If auto shampoo lasts longer, the clean period runs until it ends, so the later of the
 		// two times wins.
@@ -1887,7 +1886,7 @@ public class StatusDto
 		
 		// Remaining part of the one-hour speed-up window, measured from the last draw date and
 		// clamped to 0. speedUpStartDate must be non-null.
-		ret = (this.speedUpStartDate.getTimeInMillis() + 3600000L) - getLastOperateDate().getTimeInMillis();
+		ret = (this.speedUpStartDate.getTimeInMillis() + Const.speedupSpan) - getLastOperateDate().getTimeInMillis();
 		
 		if(ret < 0)
 		{
@@ -1986,7 +1985,7 @@ public class StatusDto
 		// once. After that, true means a new kind brought the total to 99 or more.
 		if(this.setDrugKindNum == 1)
 		{
-			if(this.getHairMap.size() >= 33)
+			if(this.getHairMap.size() >= Const.Drug.drug2DspNum)
 			{
 				// コンプリートした
 				this.setDrugKindNum++;
@@ -2004,7 +2003,7 @@ public class StatusDto
 		}
 		else if(this.setDrugKindNum == 2)
 		{
-			if(this.getHairMap.size() >= 66)
+			if(this.getHairMap.size() >= Const.Drug.drug3DspNum)
 			{
 				// コンプリートした
 				this.setDrugKindNum++;
@@ -2024,7 +2023,7 @@ public class StatusDto
 		{
 			if(size < this.getHairMap.size())
 			{
-				if(this.getHairMap.size() >= 99)
+				if(this.getHairMap.size() >= Const.Drug.completeNum)
 				{
 					ret = true;
 				}
