@@ -10,7 +10,6 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ImageView;
 
 import com.umeng.analytics.MobclickAgent;
@@ -33,8 +32,8 @@ public class CameraPreviewActivity extends BaseActivity {
 		Bitmap bitmap = BitmapFactory.decodeFile(filePath);
 		((ImageView) findViewById(R.id.imgPreview)).setImageBitmap(bitmap);
 
-		((Button) findViewById(R.id.btnPreviewOk)).setOnClickListener(this);
-		((Button) findViewById(R.id.btnPreviewCancel)).setOnClickListener(this);
+		findViewById(R.id.btnPreviewOk).setOnClickListener(this);
+		findViewById(R.id.btnPreviewCancel).setOnClickListener(this);
 	}
 
 	@Override

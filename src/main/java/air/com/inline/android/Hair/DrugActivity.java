@@ -18,7 +18,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewGroup.LayoutParams;
 import android.view.animation.Animation;
-import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -65,9 +64,9 @@ public class DrugActivity extends BaseActivity implements View.OnClickListener ,
 			e.printStackTrace();
 		}
 		sm = new SoundManager(this);
-		((Button) findViewById(R.id.btnBack)).setOnClickListener(this);
-		((Button) findViewById(R.id.btnLeft)).setOnClickListener(this);
-		((Button) findViewById(R.id.btnRight)).setOnClickListener(this);
+		findViewById(R.id.btnBack).setOnClickListener(this);
+		findViewById(R.id.btnLeft).setOnClickListener(this);
+		findViewById(R.id.btnRight).setOnClickListener(this);
 		btnList = new ArrayList<ImageButton>();
 
 		index = 0;
@@ -460,7 +459,7 @@ public class DrugActivity extends BaseActivity implements View.OnClickListener ,
 		case Const.Dlg.Drug.errd:
 			dialog = new Dialog(this, R.style.Theme_CustomDialog);
 			dialog.setContentView(R.layout.dlg_delete_error);
-			((Button)dialog.findViewById(R.id.btnDlgYes)).setOnClickListener(new View.OnClickListener() {
+			dialog.findViewById(R.id.btnDlgYes).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
 					sm.play(SoundManager.CLICK);
@@ -472,7 +471,7 @@ public class DrugActivity extends BaseActivity implements View.OnClickListener ,
 		case Const.Dlg.Drug.erra:
 			dialog = new Dialog(this, R.style.Theme_CustomDialog);
 			dialog.setContentView(R.layout.dlg_add_error);
-			((Button)dialog.findViewById(R.id.btnDlgYes)).setOnClickListener(new View.OnClickListener() {
+			dialog.findViewById(R.id.btnDlgYes).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
 					sm.play(SoundManager.CLICK);

@@ -52,10 +52,10 @@ public class GatyaActivity extends BaseActivity implements View.OnClickListener,
             e.printStackTrace();
         }
 		
-		((LinearLayout)findViewById(R.id.lnrGatyaImage)).setBackgroundResource(R.drawable.toumei);
-		((LinearLayout)findViewById(R.id.lnrKamiImage)).setBackgroundResource(R.drawable.toumei);
-		((LinearLayout)findViewById(R.id.lnrLightImage)).setBackgroundResource(R.drawable.toumei);
-		((ImageView)findViewById(R.id.imgGetItem)).setVisibility(ImageView.INVISIBLE);
+		findViewById(R.id.lnrGatyaImage).setBackgroundResource(R.drawable.toumei);
+		findViewById(R.id.lnrKamiImage).setBackgroundResource(R.drawable.toumei);
+		findViewById(R.id.lnrLightImage).setBackgroundResource(R.drawable.toumei);
+		findViewById(R.id.imgGetItem).setVisibility(ImageView.INVISIBLE);
 		
 		Button btn = (Button)findViewById(R.id.btnBack);
 		btn.setOnClickListener(this);
@@ -176,9 +176,9 @@ public class GatyaActivity extends BaseActivity implements View.OnClickListener,
         			// fades it out.
         			@Override public void onAnimationEnd(Animation anim)
         			{
-        				((LinearLayout)findViewById(R.id.lnrKamiImage)).setBackgroundResource(R.drawable.kami);
+        				findViewById(R.id.lnrKamiImage).setBackgroundResource(R.drawable.kami);
         				// 紙が開いた状態で表示
-        				((ImageView)findViewById(R.id.imgGetItem)).setVisibility(ImageView.VISIBLE);
+        				findViewById(R.id.imgGetItem).setVisibility(ImageView.VISIBLE);
         				LinearLayout image = (LinearLayout)findViewById(R.id.lnrGatyaImage);
         				image.setBackgroundResource(R.drawable.light2);
         				image.startAnimation(set2);

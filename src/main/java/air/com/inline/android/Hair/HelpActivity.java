@@ -19,8 +19,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -75,28 +73,28 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener, 
 		}
 		
 		// リスナー設定
-		((Button)findViewById(R.id.btnBack)).setOnClickListener(this);
-		((Button)findViewById(R.id.hunhetishi)).setOnClickListener(this);
-		((Button)findViewById(R.id.btnHelp1)).setOnClickListener(this);
-		((Button)findViewById(R.id.btnHelp2)).setOnClickListener(this);
-		((Button)findViewById(R.id.btnHelp3)).setOnClickListener(this);
-		((Button)findViewById(R.id.btnHelp5)).setOnClickListener(this);
-		((Button)findViewById(R.id.btnHelp6)).setOnClickListener(this);
-		((Button)findViewById(R.id.btnHelp7)).setOnClickListener(this);
-		((Button)findViewById(R.id.btnHelp9)).setOnClickListener(this);
-		((Button)findViewById(R.id.btnHelp10)).setOnClickListener(this);
+		findViewById(R.id.btnBack).setOnClickListener(this);
+		findViewById(R.id.hunhetishi).setOnClickListener(this);
+		findViewById(R.id.btnHelp1).setOnClickListener(this);
+		findViewById(R.id.btnHelp2).setOnClickListener(this);
+		findViewById(R.id.btnHelp3).setOnClickListener(this);
+		findViewById(R.id.btnHelp5).setOnClickListener(this);
+		findViewById(R.id.btnHelp6).setOnClickListener(this);
+		findViewById(R.id.btnHelp7).setOnClickListener(this);
+		findViewById(R.id.btnHelp9).setOnClickListener(this);
+		findViewById(R.id.btnHelp10).setOnClickListener(this);
 		
 		// レイアウト設定
 		flag = false;
-		((ScrollView)findViewById(R.id.scrHelp)).setVisibility(View.GONE);
-		((LinearLayout)findViewById(R.id.lnrHelp1)).setVisibility(View.GONE);
-		((LinearLayout)findViewById(R.id.lnrWebHelp)).setVisibility(View.GONE);
+		findViewById(R.id.scrHelp).setVisibility(View.GONE);
+		findViewById(R.id.lnrHelp1).setVisibility(View.GONE);
+		findViewById(R.id.lnrWebHelp).setVisibility(View.GONE);
 		WebView web = (WebView)findViewById(R.id.webHelp);
 		web.setVisibility(View.GONE);
 		// Passing true also clears disk-cached files, not just the memory cache.
 		web.clearCache(true);
-		((TextView)findViewById(R.id.txtWebHelpErr)).setVisibility(View.GONE);
-		((ProgressBar)findViewById(R.id.pbrWebHelp)).setVisibility(View.GONE);
+		findViewById(R.id.txtWebHelpErr).setVisibility(View.GONE);
+		findViewById(R.id.pbrWebHelp).setVisibility(View.GONE);
 	}
 	
 	/** レジュームするたびに呼ばれるメソッド */
@@ -133,9 +131,9 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener, 
 				// startActivity throws if no app handles it.
 				if (loadUrl.equals(url))
 				{
-					((WebView)findViewById(R.id.webHelp)).setVisibility(View.GONE);
-					((TextView)findViewById(R.id.txtWebHelpErr)).setVisibility(View.VISIBLE);
-					((ProgressBar)findViewById(R.id.pbrWebHelp)).setVisibility(View.VISIBLE);
+					findViewById(R.id.webHelp).setVisibility(View.GONE);
+					findViewById(R.id.txtWebHelpErr).setVisibility(View.VISIBLE);
+					findViewById(R.id.pbrWebHelp).setVisibility(View.VISIBLE);
 				}
 				else
 				{
@@ -163,7 +161,7 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener, 
 						helpWeb.setVisibility(View.VISIBLE);
 						txtErr.setVisibility(View.GONE);
 					}
-					((ProgressBar)findViewById(R.id.pbrWebHelp)).setVisibility(View.GONE);
+					findViewById(R.id.pbrWebHelp).setVisibility(View.GONE);
 				}
 			}
 			@Override
@@ -205,8 +203,8 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener, 
 	@Override
 	protected void execClick(View v)
 	{
-		((LinearLayout)findViewById(R.id.lnrHelp1)).setBackgroundDrawable(null);
-		((LinearLayout)findViewById(R.id.lnrWebHelp)).setVisibility(View.GONE);
+		findViewById(R.id.lnrHelp1).setBackgroundDrawable(null);
+		findViewById(R.id.lnrWebHelp).setVisibility(View.GONE);
 		
 		// Every click first drops the help image, hides the web area and makes the frame
 		// transparent. Only back restores a background.
@@ -231,11 +229,11 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener, 
 			if (flag)
 			{
 				flag = false;
-				((LinearLayout)findViewById(R.id.lnrHelp1)).setVisibility(View.GONE);
-				((ScrollView)findViewById(R.id.scrHelp)).setVisibility(View.GONE);
+				findViewById(R.id.lnrHelp1).setVisibility(View.GONE);
+				findViewById(R.id.scrHelp).setVisibility(View.GONE);
 				((ScrollView)findViewById(R.id.scrHelp)).fullScroll(ScrollView.FOCUS_UP);
-				((ScrollView)findViewById(R.id.scrSelect)).setVisibility(View.VISIBLE);
-				((LinearLayout)findViewById(R.id.lnrSelect)).setVisibility(View.VISIBLE);
+				findViewById(R.id.scrSelect).setVisibility(View.VISIBLE);
+				findViewById(R.id.lnrSelect).setVisibility(View.VISIBLE);
 			}
 			else
 			{
@@ -247,87 +245,87 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener, 
 			sm.play(SoundManager.CLICK);
 			// Every help button follows this pattern and differs only in the background drawable.
 			flag = true;
-			((ScrollView)findViewById(R.id.scrHelp)).setVisibility(View.VISIBLE);
-			((LinearLayout)findViewById(R.id.lnrHelp1)).setVisibility(View.VISIBLE);
-			((LinearLayout)findViewById(R.id.lnrHelp1)).setBackgroundResource(R.drawable.hunhetishi);
+			findViewById(R.id.scrHelp).setVisibility(View.VISIBLE);
+			findViewById(R.id.lnrHelp1).setVisibility(View.VISIBLE);
+			findViewById(R.id.lnrHelp1).setBackgroundResource(R.drawable.hunhetishi);
 			
-			((ScrollView)findViewById(R.id.scrSelect)).setVisibility(View.GONE);
-			((LinearLayout)findViewById(R.id.lnrSelect)).setVisibility(View.GONE);
+			findViewById(R.id.scrSelect).setVisibility(View.GONE);
+			findViewById(R.id.lnrSelect).setVisibility(View.GONE);
 			break;
 		case R.id.btnHelp1:
 			// ボタン音再生
 			sm.play(SoundManager.CLICK);
 			flag = true;
-			((ScrollView)findViewById(R.id.scrHelp)).setVisibility(View.VISIBLE);
-			((LinearLayout)findViewById(R.id.lnrHelp1)).setVisibility(View.VISIBLE);
-			((LinearLayout)findViewById(R.id.lnrHelp1)).setBackgroundResource(R.drawable.hiku1);
+			findViewById(R.id.scrHelp).setVisibility(View.VISIBLE);
+			findViewById(R.id.lnrHelp1).setVisibility(View.VISIBLE);
+			findViewById(R.id.lnrHelp1).setBackgroundResource(R.drawable.hiku1);
 			
-			((ScrollView)findViewById(R.id.scrSelect)).setVisibility(View.GONE);
-			((LinearLayout)findViewById(R.id.lnrSelect)).setVisibility(View.GONE);
+			findViewById(R.id.scrSelect).setVisibility(View.GONE);
+			findViewById(R.id.lnrSelect).setVisibility(View.GONE);
 			break;
 		case R.id.btnHelp2:
 			// ボタン音再生
 			sm.play(SoundManager.CLICK);
 			flag = true;
-			((ScrollView)findViewById(R.id.scrHelp)).setVisibility(View.VISIBLE);
-			((LinearLayout)findViewById(R.id.lnrHelp1)).setVisibility(View.VISIBLE);
-			((LinearLayout)findViewById(R.id.lnrHelp1)).setBackgroundResource(R.drawable.hzai1);
+			findViewById(R.id.scrHelp).setVisibility(View.VISIBLE);
+			findViewById(R.id.lnrHelp1).setVisibility(View.VISIBLE);
+			findViewById(R.id.lnrHelp1).setBackgroundResource(R.drawable.hzai1);
 			
-			((ScrollView)findViewById(R.id.scrSelect)).setVisibility(View.GONE);
-			((LinearLayout)findViewById(R.id.lnrSelect)).setVisibility(View.GONE);
+			findViewById(R.id.scrSelect).setVisibility(View.GONE);
+			findViewById(R.id.lnrSelect).setVisibility(View.GONE);
 			break;
 		case R.id.btnHelp3:
 			// ボタン音再生
 			sm.play(SoundManager.CLICK);
 			flag = true;
-			((ScrollView)findViewById(R.id.scrHelp)).setVisibility(View.VISIBLE);
-			((LinearLayout)findViewById(R.id.lnrHelp1)).setVisibility(View.VISIBLE);
-			((LinearLayout)findViewById(R.id.lnrHelp1)).setBackgroundResource(R.drawable.hsyan1);
+			findViewById(R.id.scrHelp).setVisibility(View.VISIBLE);
+			findViewById(R.id.lnrHelp1).setVisibility(View.VISIBLE);
+			findViewById(R.id.lnrHelp1).setBackgroundResource(R.drawable.hsyan1);
 			
-			((ScrollView)findViewById(R.id.scrSelect)).setVisibility(View.GONE);
-			((LinearLayout)findViewById(R.id.lnrSelect)).setVisibility(View.GONE);
+			findViewById(R.id.scrSelect).setVisibility(View.GONE);
+			findViewById(R.id.lnrSelect).setVisibility(View.GONE);
 			break;
 		case R.id.btnHelp5:
 			// ボタン音再生
 			sm.play(SoundManager.CLICK);
 			flag = true;
-			((ScrollView)findViewById(R.id.scrHelp)).setVisibility(View.VISIBLE);
-			((LinearLayout)findViewById(R.id.lnrHelp1)).setVisibility(View.VISIBLE);
-			((LinearLayout)findViewById(R.id.lnrHelp1)).setBackgroundResource(R.drawable.hkami1);
+			findViewById(R.id.scrHelp).setVisibility(View.VISIBLE);
+			findViewById(R.id.lnrHelp1).setVisibility(View.VISIBLE);
+			findViewById(R.id.lnrHelp1).setBackgroundResource(R.drawable.hkami1);
 			
-			((ScrollView)findViewById(R.id.scrSelect)).setVisibility(View.GONE);
-			((LinearLayout)findViewById(R.id.lnrSelect)).setVisibility(View.GONE);
+			findViewById(R.id.scrSelect).setVisibility(View.GONE);
+			findViewById(R.id.lnrSelect).setVisibility(View.GONE);
 			break;
 		case R.id.btnHelp6:
 			// ボタン音再生
 			sm.play(SoundManager.CLICK);
 			flag = true;
-			((ScrollView)findViewById(R.id.scrHelp)).setVisibility(View.VISIBLE);
-			((LinearLayout)findViewById(R.id.lnrHelp1)).setVisibility(View.VISIBLE);
-			((LinearLayout)findViewById(R.id.lnrHelp1)).setBackgroundResource(R.drawable.homoike1);
+			findViewById(R.id.scrHelp).setVisibility(View.VISIBLE);
+			findViewById(R.id.lnrHelp1).setVisibility(View.VISIBLE);
+			findViewById(R.id.lnrHelp1).setBackgroundResource(R.drawable.homoike1);
 			
-			((ScrollView)findViewById(R.id.scrSelect)).setVisibility(View.GONE);
-			((LinearLayout)findViewById(R.id.lnrSelect)).setVisibility(View.GONE);
+			findViewById(R.id.scrSelect).setVisibility(View.GONE);
+			findViewById(R.id.lnrSelect).setVisibility(View.GONE);
 			break;
 		case R.id.btnHelp7:
 			// ボタン音再生
 			sm.play(SoundManager.CLICK);
 			flag = true;
-			((ScrollView)findViewById(R.id.scrSelect)).setVisibility(View.GONE);
-			((LinearLayout)findViewById(R.id.lnrSelect)).setVisibility(View.GONE);
-			((LinearLayout)findViewById(R.id.lnrWebHelp)).setVisibility(View.VISIBLE);
+			findViewById(R.id.scrSelect).setVisibility(View.GONE);
+			findViewById(R.id.lnrSelect).setVisibility(View.GONE);
+			findViewById(R.id.lnrWebHelp).setVisibility(View.VISIBLE);
 			webLoad(Const.HINT_URL);
 			break;
 		case R.id.btnHelp9:
 			// ボタン音再生
 			sm.play(SoundManager.CLICK);
 			flag = true;
-			((ScrollView)findViewById(R.id.scrHelp)).setVisibility(View.VISIBLE);
-			((LinearLayout)findViewById(R.id.lnrHelp1)).setVisibility(View.VISIBLE);
-			((LinearLayout)findViewById(R.id.lnrHelp1)).setBackgroundResource(R.drawable.evant1);
+			findViewById(R.id.scrHelp).setVisibility(View.VISIBLE);
+			findViewById(R.id.lnrHelp1).setVisibility(View.VISIBLE);
+			findViewById(R.id.lnrHelp1).setBackgroundResource(R.drawable.evant1);
 			
-			((ScrollView)findViewById(R.id.scrSelect)).setVisibility(View.GONE);
-			((LinearLayout)findViewById(R.id.lnrSelect)).setVisibility(View.GONE);
+			findViewById(R.id.scrSelect).setVisibility(View.GONE);
+			findViewById(R.id.lnrSelect).setVisibility(View.GONE);
 			break;
 		case R.id.btnHelp10:
 			// ボタン音再生

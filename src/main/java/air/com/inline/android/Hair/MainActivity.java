@@ -159,21 +159,21 @@ public class MainActivity
     }
     getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     this.soundManager = new SoundManager(this);
-    ((Button)findViewById(R.id.btnDrug1)).setOnClickListener(this);
-    ((Button)findViewById(R.id.btnDrug2)).setOnClickListener(this);
-    ((Button)findViewById(R.id.btnDrug3)).setOnClickListener(this);
-    ((Button)findViewById(R.id.btnShampoo)).setOnClickListener(this);
-    ((Button)findViewById(R.id.btnShop)).setOnClickListener(this);
-    ((Button)findViewById(R.id.btnGatya)).setOnClickListener(this);
+    findViewById(R.id.btnDrug1).setOnClickListener(this);
+    findViewById(R.id.btnDrug2).setOnClickListener(this);
+    findViewById(R.id.btnDrug3).setOnClickListener(this);
+    findViewById(R.id.btnShampoo).setOnClickListener(this);
+    findViewById(R.id.btnShop).setOnClickListener(this);
+    findViewById(R.id.btnGatya).setOnClickListener(this);
     this.rewardVideoButton = ((Button)findViewById(R.id.jilishipin));
     this.rewardVideoButton.setOnClickListener(this);
-    ((Button)findViewById(R.id.btnMemory)).setOnClickListener(this);
-    ((Button)findViewById(R.id.btnHelp)).setOnClickListener(this);
-    ((Button)findViewById(R.id.btnCamera)).setOnClickListener(this);
+    findViewById(R.id.btnMemory).setOnClickListener(this);
+    findViewById(R.id.btnHelp).setOnClickListener(this);
+    findViewById(R.id.btnCamera).setOnClickListener(this);
     // Every hair view gets this activity as its touch listener, so a drag can start on any hair.
     for (Integer key : HairDto.getHairIdList())
     {
-      ((ImageView)findViewById(key.intValue())).setOnTouchListener(this);
+      findViewById(key.intValue()).setOnTouchListener(this);
     }
   }
 
@@ -214,7 +214,7 @@ public class MainActivity
     else {
       this.defaultHeadId = R.drawable.head1;
     }
-    ((LinearLayout)findViewById(R.id.lnrHead)).setBackgroundResource(this.defaultHeadId);
+    findViewById(R.id.lnrHead).setBackgroundResource(this.defaultHeadId);
 
     setDrugBtnVisibility();
 
@@ -223,7 +223,7 @@ public class MainActivity
 
     ((ImageView)findViewById(R.id.ImgGlasses)).setImageResource(this.statusDto.getGlassesImageId());
 
-    ((LinearLayout)findViewById(R.id.lnrCameraArea)).setBackgroundResource(this.statusDto.getBackgroundImgId());
+    findViewById(R.id.lnrCameraArea).setBackgroundResource(this.statusDto.getBackgroundImgId());
     // true forces the auto-shampoo blink to restart even if the icon is already visible.
     setAutoShampooImage(now, true);
 
@@ -701,11 +701,11 @@ public class MainActivity
             this.touchMoveDto.initMargin();
             this.touchMoveDto = null;
 
-            ((LinearLayout)findViewById(R.id.lnrHead)).setBackgroundResource(this.defaultHeadId);
+            findViewById(R.id.lnrHead).setBackgroundResource(this.defaultHeadId);
           } else {
             this.soundManager.play(SoundManager.EAT);
 
-            HairDto hairDto = (HairDto)this.statusDto.getHairMap().get(Integer.valueOf(this.touchMoveDto.view.getId()));
+            HairDto hairDto = this.statusDto.getHairMap().get(Integer.valueOf(this.touchMoveDto.view.getId()));
             Const.Hair.Kind hairKind = hairDto.getHairKind();
 
             List epImgList = new ArrayList(0);
@@ -918,7 +918,7 @@ public class MainActivity
    */
   public void free()
   {
-    ((ImageView)findViewById(R.id.ImgAwa)).setBackgroundDrawable(null);
+    findViewById(R.id.ImgAwa).setBackgroundDrawable(null);
     ((ImageView)findViewById(R.id.imgSpeedUp)).setImageDrawable(null);
     ((ImageView)findViewById(R.id.imgSpeedupRate1)).setImageDrawable(null);
     for (Integer key : HairDto.getHairIdList()) {

@@ -16,7 +16,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
-import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -78,7 +77,7 @@ public class MemoryActivity extends BaseActivity implements View.OnClickListener
         DisplayMetrics metric = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metric);
 
-        ((Button)findViewById(R.id.btnBack)).setOnClickListener(this);
+        findViewById(R.id.btnBack).setOnClickListener(this);
 
         logger.out("start");
         btnList = new ArrayList<ImageButton>();
@@ -300,7 +299,7 @@ public class MemoryActivity extends BaseActivity implements View.OnClickListener
         case Const.Dlg.Memory.info:
             dialog = new Dialog(MemoryActivity.this, R.style.Theme_CustomDialog);
             dialog.setContentView(R.layout.dlg_hairinfo);
-            ((Button)dialog.findViewById(R.id.btnDlgYes)).setOnClickListener(new View.OnClickListener() {
+            dialog.findViewById(R.id.btnDlgYes).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     sm.play(SoundManager.CLICK);
                     // dismissDialog keeps the dialog for reuse rather than removing it.

@@ -59,19 +59,19 @@ public class MemoryCategoryActivity extends BaseActivity implements View.OnClick
         }
 
         //ボタンイベントの設定
-        ((Button)findViewById(R.id.btnCategory1)).setOnClickListener(this);
+        findViewById(R.id.btnCategory1).setOnClickListener(this);
         // A value of 1 hides categories 2 and 3, and 2 hides category 3. Any other value enables
         // both. Category 1 is always enabled.
         int dispKindNum = PrefUtil.getInt("idkn", "pref_bald_paradise_for_saitou_status", this);
         if(dispKindNum == 1){
-            ((Button)findViewById(R.id.btnCategory2)).setVisibility(Button.GONE);
-            ((Button)findViewById(R.id.btnCategory3)).setVisibility(Button.GONE);
+            findViewById(R.id.btnCategory2).setVisibility(Button.GONE);
+            findViewById(R.id.btnCategory3).setVisibility(Button.GONE);
         }else if(dispKindNum == 2){
-            ((Button)findViewById(R.id.btnCategory2)).setOnClickListener(this);
-            ((Button)findViewById(R.id.btnCategory3)).setVisibility(Button.GONE);
+            findViewById(R.id.btnCategory2).setOnClickListener(this);
+            findViewById(R.id.btnCategory3).setVisibility(Button.GONE);
         }else{
-            ((Button)findViewById(R.id.btnCategory2)).setOnClickListener(this);
-            ((Button)findViewById(R.id.btnCategory3)).setOnClickListener(this);
+            findViewById(R.id.btnCategory2).setOnClickListener(this);
+            findViewById(R.id.btnCategory3).setOnClickListener(this);
         }
         // With no saved event id, no event button is touched. Otherwise buttons are shown in enum
         // order from index 1, skipping kinds[0], up to and including the saved one. If no kind
@@ -89,7 +89,7 @@ public class MemoryCategoryActivity extends BaseActivity implements View.OnClick
                 }
             }
         }
-        ((Button)findViewById(R.id.btnBack)).setOnClickListener(this);
+        findViewById(R.id.btnBack).setOnClickListener(this);
     }
 
     @Override

@@ -7,7 +7,6 @@ import air.com.inline.android.Hair.util.Util;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import java.io.File;
 
@@ -41,7 +40,7 @@ public class OpeningChapterActivity extends BaseActivity{
         if(itemBtn){
             // Plays music 1 on resume and closes on the first click.
             this.cnt = -1;
-            ((LinearLayout)findViewById(R.id.lnrOpeningChapter)).setBackgroundResource(R.drawable.complete);
+            findViewById(R.id.lnrOpeningChapter).setBackgroundResource(R.drawable.complete);
         }else{
             this.cnt = 0;
         }
@@ -64,7 +63,7 @@ public class OpeningChapterActivity extends BaseActivity{
             //強制的に終了する
             closeActivity(RESULT_OK, false);
         }else{
-            ((LinearLayout)findViewById(R.id.lnrOpeningChapter)).setOnClickListener(this);
+            findViewById(R.id.lnrOpeningChapter).setOnClickListener(this);
         }
     }
 

@@ -18,7 +18,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
 import android.widget.Toast;
 
 import com.calvoria.ij.h.ADError;
@@ -76,8 +75,8 @@ public class ShopActivity extends BaseActivity implements OnClickListener,ADList
         imgTab2.setImageResource(R.drawable.haikei2);
         imgTab2.setOnClickListener(this);
         
-        ((ScrollView)findViewById(R.id.scrTab1)).setVisibility(View.VISIBLE);
-        ((ScrollView)findViewById(R.id.scrTab2)).setVisibility(View.GONE);
+        findViewById(R.id.scrTab1).setVisibility(View.VISIBLE);
+        findViewById(R.id.scrTab2).setVisibility(View.GONE);
         
         // soundManager is created above because the item click listeners built here call it.
         setGetItem();
@@ -515,15 +514,15 @@ public class ShopActivity extends BaseActivity implements OnClickListener,ADList
 			soundManager.play(SoundManager.CLICK);
 			((ImageView)findViewById(R.id.imgTab1)).setImageResource(R.drawable.meganep1);
 			((ImageView)findViewById(R.id.imgTab2)).setImageResource(R.drawable.haikei2);
-			((ScrollView)findViewById(R.id.scrTab1)).setVisibility(View.VISIBLE);
-			((ScrollView)findViewById(R.id.scrTab2)).setVisibility(View.GONE);
+			findViewById(R.id.scrTab1).setVisibility(View.VISIBLE);
+			findViewById(R.id.scrTab2).setVisibility(View.GONE);
 			break;
 		case R.id.imgTab2:
 			soundManager.play(SoundManager.CLICK);
 			((ImageView)findViewById(R.id.imgTab1)).setImageResource(R.drawable.meganep2);
 			((ImageView)findViewById(R.id.imgTab2)).setImageResource(R.drawable.haikei1);
-			((ScrollView)findViewById(R.id.scrTab1)).setVisibility(View.GONE);
-			((ScrollView)findViewById(R.id.scrTab2)).setVisibility(View.VISIBLE);
+			findViewById(R.id.scrTab1).setVisibility(View.GONE);
+			findViewById(R.id.scrTab2).setVisibility(View.VISIBLE);
 			break;
 		default:
 			break;

@@ -13,8 +13,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.animation.Animation;
 import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import jp.tu.fw.animation.AnimationUtil;
 import jp.tu.fw.io.FileRw;
@@ -41,8 +39,8 @@ public class TopActivity extends BaseActivity
 		sm = new SoundManager(this);
 
 		// スタート画面に誘導
-		((LinearLayout) findViewById(R.id.lnrTopScreen)).setOnClickListener(this);
-		((ImageView) findViewById(R.id.imgStart)).startAnimation(AnimationUtil.getSwitchLight(1.0f, 0.1f, 2000, Animation.INFINITE));
+		findViewById(R.id.lnrTopScreen).setOnClickListener(this);
+		findViewById(R.id.imgStart).startAnimation(AnimationUtil.getSwitchLight(1.0f, 0.1f, 2000, Animation.INFINITE));
 	}
 
 	@Override

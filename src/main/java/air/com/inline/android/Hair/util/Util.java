@@ -59,7 +59,7 @@ public class Util {
 			placeValueImgViews.get(i).setVisibility(View.GONE);
 			placeValueImgViews.get(i).setImageResource(0);
 			//各桁の値を取得
-			num[i] = (int)(bigNum % (long)Math.pow(10, (double)(i + 1)) / (long)Math.pow(10, (double)(i)));
+			num[i] = (int)(bigNum % (long)Math.pow(10, i + 1) / (long)Math.pow(10, i));
 		}
 
 		boolean isShowRank = false;
