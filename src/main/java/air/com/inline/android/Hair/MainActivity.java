@@ -173,7 +173,7 @@ public class MainActivity
     // Every hair view gets this activity as its touch listener, so a drag can start on any hair.
     for (Integer key : HairDto.getHairIdList())
     {
-      findViewById(key.intValue()).setOnTouchListener(this);
+      findViewById(key).setOnTouchListener(this);
     }
   }
 
@@ -469,7 +469,7 @@ public class MainActivity
 
     Map<Integer, HairDto> hairMap = this.statusDto.getHairMap();
     for (Integer key : hairMap.keySet()) {
-      ImageView imageView = (ImageView)findViewById(key.intValue());
+      ImageView imageView = (ImageView)findViewById(key);
       HairDto hairDto = hairMap.get(key);
       hairDto.draw(imageView);
 
@@ -705,10 +705,10 @@ public class MainActivity
           } else {
             this.soundManager.play(SoundManager.EAT);
 
-            HairDto hairDto = this.statusDto.getHairMap().get(Integer.valueOf(this.touchMoveDto.view.getId()));
+            HairDto hairDto = this.statusDto.getHairMap().get(this.touchMoveDto.view.getId());
             Const.Hair.Kind hairKind = hairDto.getHairKind();
 
-            List epImgList = new ArrayList(0);
+            List<ImageView> epImgList = new ArrayList<ImageView>(0);
             epImgList.add((ImageView)findViewById(R.id.imgGetPoint1));
             epImgList.add((ImageView)findViewById(R.id.imgGetPoint10));
             epImgList.add((ImageView)findViewById(R.id.imgGetPoint100));
@@ -745,7 +745,7 @@ public class MainActivity
             if (!Const.Drug.Kind.nothing.equals(newDrug)) {
               this.soundManager.play(SoundManager.ITEM);
 
-              Map param = new HashMap(0);
+              Map<String, String> param = new HashMap<String, String>(0);
               param.put("newDrugImageId", String.valueOf(newDrug.getId2()));
               param.put("newDrugImageNameId", String.valueOf(newDrug.getName()));
 
@@ -858,7 +858,7 @@ public class MainActivity
    */
   private void setLevelView()
   {
-    List epImgList = new ArrayList(0);
+    List<ImageView> epImgList = new ArrayList<ImageView>(0);
     epImgList.add((ImageView)findViewById(R.id.imgLevel1));
     epImgList.add((ImageView)findViewById(R.id.imgLevel10));
     epImgList.add((ImageView)findViewById(R.id.imgLevel100));
@@ -877,7 +877,7 @@ public class MainActivity
    * Seven digit images, ones to millions.
    */
   private void setSumView() {
-    List imgList = new ArrayList(0);
+    List<ImageView> imgList = new ArrayList<ImageView>(0);
     imgList.add((ImageView)findViewById(R.id.imgNum1));
     imgList.add((ImageView)findViewById(R.id.imgNum10));
     imgList.add((ImageView)findViewById(R.id.imgNum100));
@@ -922,7 +922,7 @@ public class MainActivity
     ((ImageView)findViewById(R.id.imgSpeedUp)).setImageDrawable(null);
     ((ImageView)findViewById(R.id.imgSpeedupRate1)).setImageDrawable(null);
     for (Integer key : HairDto.getHairIdList()) {
-      ImageView imageView = (ImageView)findViewById(key.intValue());
+      ImageView imageView = (ImageView)findViewById(key);
       imageView.setImageDrawable(null);
     }
     System.gc();
@@ -1296,7 +1296,7 @@ public class MainActivity
 
   public void onError(ADError error)
   {
-    Log.i("AD_DEMO", String.format("Banner onNoAD，eCode = %d, eMsg = %s", new Object[] { Integer.valueOf(error.getErrorCode()), error.getErrorMsg() }));
+    Log.i("AD_DEMO", String.format("Banner onNoAD，eCode = %d, eMsg = %s", error.getErrorCode(), error.getErrorMsg()));
   }
 
   public void onClose()
