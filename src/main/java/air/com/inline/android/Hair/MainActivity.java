@@ -507,14 +507,14 @@ public class MainActivity
     // other tick.
     if ((this.defaultHeadId == R.drawable.head1) && (!this.eateFlag))
     {
-      LinearLayout lnrHead1 = (LinearLayout)findViewById(R.id.lnrHead);
+      LinearLayout lnrHead = (LinearLayout)findViewById(R.id.lnrHead);
 
       if (this.cycleCnt == 4)
-        lnrHead1.setBackgroundResource(R.drawable.head31);
+        lnrHead.setBackgroundResource(R.drawable.head31);
       else if (this.cycleCnt == 9)
-        lnrHead1.setBackgroundResource(R.drawable.head32);
+        lnrHead.setBackgroundResource(R.drawable.head32);
       else
-        lnrHead1.setBackgroundResource(this.defaultHeadId);
+        lnrHead.setBackgroundResource(this.defaultHeadId);
     }
   }
 
@@ -736,8 +736,7 @@ public class MainActivity
             getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
             // Puts the points label just right of the EP bar plus 52 sp. For example, a 100 px bar
             // at scaledDensity 2.0 gives 100 + 104 = 204 px.
-            int margin = imgParams.width + (int)(52.0F * outMetrics.scaledDensity);
-            lnrParams.leftMargin = margin;
+            lnrParams.leftMargin = imgParams.width + (int)(52.0F * outMetrics.scaledDensity);
 
             lnrGetPoint.startAnimation(AnimationUtil.getSwitchLight(0.0F, 1.0F, 1600, 1));
 
@@ -1328,7 +1327,7 @@ public class MainActivity
    */
   public void onReward() {
     try {
-      Thread.currentThread(); Thread.sleep(1000L);
+      Thread.sleep(1000L);
       showVideoReward();
       this.rewardVideoCooldown.start();
     } catch (InterruptedException e) {
