@@ -68,8 +68,8 @@ public class MemoryActivity extends BaseActivity implements View.OnClickListener
         bannerContainer = (ViewGroup)this.findViewById(R.id.lnrAdvertisement);
         try {
             getBanner().loadAd();
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
         sm = new SoundManager(this);
@@ -108,10 +108,10 @@ public class MemoryActivity extends BaseActivity implements View.OnClickListener
             }
             cnt++;
 
-            // cnt starts at 1, so a runs 1, 2, 0 for the first, second and third button of a
+            // cnt starts at 1, so slot runs 1, 2, 0 for the first, second and third button of a
             // shelf.
-            int a = cnt % 3;
-            if(a == 1){
+            int slot = cnt % 3;
+            if(slot == 1){
                 logger.out("tana create");
                 frmTana = new FrameLayout(this);
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,(int)(100.0f * metric.scaledDensity));
@@ -125,11 +125,11 @@ public class MemoryActivity extends BaseActivity implements View.OnClickListener
             // always 2 less than the NEW badge's padding. At scaledDensity 2.0, slot 2 sits 258 px
             // from the left. scaledDensity includes the user's font scale, so these sizes grow
             // with the system font setting.
-            if(a == 2){
+            if(slot == 2){
                 logger.out("number 2");
                 paddingPoint = 129;
                 toumeiPaddingLeftPoint = 127;
-            }else if(a == 0){
+            }else if(slot == 0){
                 logger.out("number 3");
                 paddingPoint = 223;
                 toumeiPaddingLeftPoint = 221;
@@ -221,22 +221,22 @@ public class MemoryActivity extends BaseActivity implements View.OnClickListener
 
             // Adds a full shelf after its third button, or the last, partly filled shelf. With 7
             // kinds this gives shelves of 3, 3 and 1.
-            if(a == 0 || i == hairKindArray.length - 1){
+            if(slot == 0 || i == hairKindArray.length - 1){
                 logger.out("tana add");
                 lnrArea.addView(frmTana);
             }
        }
        logger.out("end");
 
-        // cnt ends equal to hairKindArray.length. For 10 opened of 33, d is 0.303 and the (int)
-        // cast shows 30. With an empty array d is NaN and the cast gives 0.
-        double d = cntOpen / (double)cnt;
+        // cnt ends equal to hairKindArray.length. For 10 opened of 33, openRate is 0.303 and the
+        // (int) cast shows 30. With an empty array openRate is NaN and the cast gives 0.
+        double openRate = cntOpen / (double)cnt;
         List<ImageView> numImgList = new ArrayList<ImageView>(0);
         // Digit views are listed ones, tens, hundreds, so 100 percent still fits.
         numImgList.add((ImageView)findViewById(R.id.imgRate1));
         numImgList.add((ImageView)findViewById(R.id.imgRate10));
         numImgList.add((ImageView)findViewById(R.id.imgRate100));
-        Util.setNumberImg((int)(d * 100), numImgList, false);
+        Util.setNumberImg((int)(openRate * 100), numImgList, false);
 	}
 
 	@Override
@@ -395,8 +395,8 @@ public class MemoryActivity extends BaseActivity implements View.OnClickListener
     private void doRefreshBanner(){
         try {
             getBanner().loadAd();
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

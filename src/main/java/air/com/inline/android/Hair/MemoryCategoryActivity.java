@@ -44,8 +44,8 @@ public class MemoryCategoryActivity extends BaseActivity implements View.OnClick
         bannerContainer = (ViewGroup)this.findViewById(R.id.lnrAdvertisement);
         try {
             getBanner().loadAd();
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
         sm = new SoundManager(this);
@@ -201,8 +201,8 @@ public class MemoryCategoryActivity extends BaseActivity implements View.OnClick
     private void doRefreshBanner(){
         try {
             getBanner().loadAd();
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
