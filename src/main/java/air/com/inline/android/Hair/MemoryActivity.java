@@ -171,7 +171,7 @@ public class MemoryActivity extends BaseActivity implements View.OnClickListener
                 int hairEXNumH = PrefUtil.getInt("ihnd" + kind.toString(), "pref_bald_paradise_for_saitou_status", this);
                 if(hairEXNumH == 0){
                     newImg.setVisibility(View.VISIBLE);
-                    Animation switchLightAnim = AnimationUtil.getSwitchLight(1.0f, 0.1f, 2000, -1);
+                    Animation switchLightAnim = AnimationUtil.getSwitchLight(1.0f, 0.1f, 2000, Animation.INFINITE);
                     newImg.startAnimation(switchLightAnim);
                 }
                 // Scaled to the same 65 by 65 box as the button, so every slot has the same size.
