@@ -94,8 +94,8 @@ public class DrugActivity extends BaseActivity implements View.OnClickListener ,
 
 		// Clears the old buttons' backgrounds before they are replaced, so the old drawables are
 		// released.
-		for(ImageButton imgBtnGuitar : btnList) {
-			imgBtnGuitar.setBackgroundDrawable(null);
+		for(ImageButton imgBtnDrug : btnList) {
+			imgBtnDrug.setBackgroundDrawable(null);
 		}
 		btnList = new ArrayList<ImageButton>();
 
@@ -106,7 +106,7 @@ public class DrugActivity extends BaseActivity implements View.OnClickListener ,
 
 		int left = 0;
 
-		Kind[] sizeC = Kind.values();
+		Kind[] kinds = Kind.values();
 		int[] loop = this.getLoopRange();
 		int count = 0;
 
@@ -114,7 +114,7 @@ public class DrugActivity extends BaseActivity implements View.OnClickListener ,
 		// fixed, and checkViewList index i - loop[0] lines up with the same kind in setChoice.
 		for(int i = loop[0]; i < loop[1]; i++) {
 			logger.out("i = " + i);
-			Kind kind = sizeC[i];
+			Kind kind = kinds[i];
 			count++;
 
 			// Three drugs per shelf: count 1, 4, 7 and so on opens a new shelf, and count 3, 6, 9
@@ -170,21 +170,21 @@ public class DrugActivity extends BaseActivity implements View.OnClickListener ,
 			lnrBtn.setLayoutParams(lnrBtnParams);
 			lnrBtn.setOrientation(LinearLayout.VERTICAL);
 
-			final ImageButton imgBtnGuitar = new ImageButton(this);
-			LinearLayout.LayoutParams imgBtnGuitarParams = new LinearLayout.LayoutParams((int)(80 * metrics.scaledDensity), (int)(80 * metrics.scaledDensity));
-			imgBtnGuitar.setLayoutParams(imgBtnGuitarParams);
-			imgBtnGuitar.setBackgroundResource(R.drawable.check_btn_state);
+			final ImageButton imgBtnDrug = new ImageButton(this);
+			LinearLayout.LayoutParams imgBtnDrugParams = new LinearLayout.LayoutParams((int)(80 * metrics.scaledDensity), (int)(80 * metrics.scaledDensity));
+			imgBtnDrug.setLayoutParams(imgBtnDrugParams);
+			imgBtnDrug.setBackgroundResource(R.drawable.check_btn_state);
 
 			// Only kinds whose "bduf" flag is set get an image and a click handler; locked kinds
 			// keep an invisible slot so the ones after them do not shift left.
-			boolean dnk = PrefUtil.getBoolean("bduf" + kind.toString(), "pref_bald_paradise_for_saitou_status", this);
-			if(dnk) {
+			boolean drugUnlockFlg = PrefUtil.getBoolean("bduf" + kind.toString(), "pref_bald_paradise_for_saitou_status", this);
+			if(drugUnlockFlg) {
 				lnrBtn.setVisibility(LinearLayout.VISIBLE);
 				Bitmap src = BitmapFactory.decodeResource(getResources(), kind.getId2());
 				Bitmap btnBitmap = Bitmap.createScaledBitmap(src, (int)(80*metrics.scaledDensity), (int)(80*metrics.scaledDensity), false);
-				imgBtnGuitar.setImageBitmap(btnBitmap);
+				imgBtnDrug.setImageBitmap(btnBitmap);
 
-				imgBtnGuitar.setOnClickListener(new View.OnClickListener() {
+				imgBtnDrug.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
 						sm.play(SoundManager.CLICK);
@@ -246,7 +246,7 @@ public class DrugActivity extends BaseActivity implements View.OnClickListener ,
 				imgNew.setVisibility(ImageView.INVISIBLE);
 			}
 
-			btnList.add(imgBtnGuitar);
+			btnList.add(imgBtnDrug);
 
 			// チェック
 			FrameLayout flc = new FrameLayout(this);
@@ -287,7 +287,7 @@ public class DrugActivity extends BaseActivity implements View.OnClickListener ,
 			// チェックここまで
 
 
-			lnrBtn.addView(imgBtnGuitar);
+			lnrBtn.addView(imgBtnDrug);
 			lnrBtn.addView(flc);
 
 			lnrDrug.addView(lnrBtn);
@@ -299,7 +299,7 @@ public class DrugActivity extends BaseActivity implements View.OnClickListener ,
 
 			// A partly filled shelf is added only when i is the last Kind ordinal. Page 0 holds 33
 			// kinds, so it always ends on a full shelf.
-			if(count % COUNT == 0 || i == sizeC.length -1) {
+			if(count % COUNT == 0 || i == kinds.length -1) {
 				logger.out("tana add");
 				root.addView(tana);
 			}
@@ -349,9 +349,9 @@ public class DrugActivity extends BaseActivity implements View.OnClickListener ,
 		}
 		// Drops button images while paused so their bitmaps can be freed; execResume rebuilds
 		// them.
-		for(ImageButton imgBtnGuitar : btnList) {
-			imgBtnGuitar.setBackgroundDrawable(null);
-			imgBtnGuitar.setImageDrawable(null);
+		for(ImageButton imgBtnDrug : btnList) {
+			imgBtnDrug.setBackgroundDrawable(null);
+			imgBtnDrug.setImageDrawable(null);
 		}
 		System.gc();
 		try {
@@ -373,12 +373,12 @@ public class DrugActivity extends BaseActivity implements View.OnClickListener ,
 		((ImageView)findViewById(R.id.imgUseDrug3)).setImageResource(state3.getId2()) ;
 
 
-		Kind[] sizeC = Kind.values();
+		Kind[] kinds = Kind.values();
 		int[] loop = this.getLoopRange();
 		for(int i = loop[0]; i < loop[1]; i++) {
-			Kind kind = sizeC[i];
-			boolean dnk = PrefUtil.getBoolean("bduf" + kind.toString(), "pref_bald_paradise_for_saitou_status", this);
-			if(dnk) {
+			Kind kind = kinds[i];
+			boolean drugUnlockFlg = PrefUtil.getBoolean("bduf" + kind.toString(), "pref_bald_paradise_for_saitou_status", this);
+			if(drugUnlockFlg) {
 				// Check views exist only for this page, so this must run after setDrugLayout has
 				// built the same range.
 				ImageView imgCk = checkViewList.get(i - loop[0]);
