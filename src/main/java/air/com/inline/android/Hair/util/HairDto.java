@@ -144,10 +144,10 @@ public class HairDto
 	{
 		Const.Item.Kind itemKind = Const.Item.Kind.nothing;
 
-		Const.Item.Kind[] hairKind = Const.Item.Kind.values();
-		for (int j=1; hairKind.length > j; j++) {
-			if (hairKind[j].toString().equals(itemKindStr)) {
-				itemKind = hairKind[j];
+		Const.Item.Kind[] itemKinds = Const.Item.Kind.values();
+		for (int j=1; itemKinds.length > j; j++) {
+			if (itemKinds[j].toString().equals(itemKindStr)) {
+				itemKind = itemKinds[j];
 				break;
 			}
 		}
