@@ -44,7 +44,7 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener, 
 	 * True while a help image is shown. Back then returns to the list instead of closing the
 	 * activity.
 	 */
-	private boolean flag;
+	private boolean helpOpen;
 	private Const.Item.Kind backKind;
 
 	/** 最初に呼ばれるメソッド */
@@ -85,7 +85,7 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener, 
 		findViewById(R.id.btnHelp10).setOnClickListener(this);
 		
 		// レイアウト設定
-		flag = false;
+		helpOpen = false;
 		findViewById(R.id.scrHelp).setVisibility(View.GONE);
 		findViewById(R.id.lnrHelp1).setVisibility(View.GONE);
 		findViewById(R.id.lnrWebHelp).setVisibility(View.GONE);
@@ -226,9 +226,9 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener, 
 			}
 			// With a help image open, back returns to the list and scrolls scrHelp to the top, so
 			// the next image opens from its start. With no image open it closes the activity.
-			if (flag)
+			if (helpOpen)
 			{
-				flag = false;
+				helpOpen = false;
 				findViewById(R.id.lnrHelp1).setVisibility(View.GONE);
 				findViewById(R.id.scrHelp).setVisibility(View.GONE);
 				((ScrollView)findViewById(R.id.scrHelp)).fullScroll(ScrollView.FOCUS_UP);
@@ -244,7 +244,7 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener, 
 			// ボタン音再生
 			sm.play(SoundManager.CLICK);
 			// Every help button follows this pattern and differs only in the background drawable.
-			flag = true;
+			helpOpen = true;
 			findViewById(R.id.scrHelp).setVisibility(View.VISIBLE);
 			findViewById(R.id.lnrHelp1).setVisibility(View.VISIBLE);
 			findViewById(R.id.lnrHelp1).setBackgroundResource(R.drawable.hunhetishi);
@@ -255,7 +255,7 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener, 
 		case R.id.btnHelp1:
 			// ボタン音再生
 			sm.play(SoundManager.CLICK);
-			flag = true;
+			helpOpen = true;
 			findViewById(R.id.scrHelp).setVisibility(View.VISIBLE);
 			findViewById(R.id.lnrHelp1).setVisibility(View.VISIBLE);
 			findViewById(R.id.lnrHelp1).setBackgroundResource(R.drawable.hiku1);
@@ -266,7 +266,7 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener, 
 		case R.id.btnHelp2:
 			// ボタン音再生
 			sm.play(SoundManager.CLICK);
-			flag = true;
+			helpOpen = true;
 			findViewById(R.id.scrHelp).setVisibility(View.VISIBLE);
 			findViewById(R.id.lnrHelp1).setVisibility(View.VISIBLE);
 			findViewById(R.id.lnrHelp1).setBackgroundResource(R.drawable.hzai1);
@@ -277,7 +277,7 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener, 
 		case R.id.btnHelp3:
 			// ボタン音再生
 			sm.play(SoundManager.CLICK);
-			flag = true;
+			helpOpen = true;
 			findViewById(R.id.scrHelp).setVisibility(View.VISIBLE);
 			findViewById(R.id.lnrHelp1).setVisibility(View.VISIBLE);
 			findViewById(R.id.lnrHelp1).setBackgroundResource(R.drawable.hsyan1);
@@ -288,7 +288,7 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener, 
 		case R.id.btnHelp5:
 			// ボタン音再生
 			sm.play(SoundManager.CLICK);
-			flag = true;
+			helpOpen = true;
 			findViewById(R.id.scrHelp).setVisibility(View.VISIBLE);
 			findViewById(R.id.lnrHelp1).setVisibility(View.VISIBLE);
 			findViewById(R.id.lnrHelp1).setBackgroundResource(R.drawable.hkami1);
@@ -299,7 +299,7 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener, 
 		case R.id.btnHelp6:
 			// ボタン音再生
 			sm.play(SoundManager.CLICK);
-			flag = true;
+			helpOpen = true;
 			findViewById(R.id.scrHelp).setVisibility(View.VISIBLE);
 			findViewById(R.id.lnrHelp1).setVisibility(View.VISIBLE);
 			findViewById(R.id.lnrHelp1).setBackgroundResource(R.drawable.homoike1);
@@ -310,7 +310,7 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener, 
 		case R.id.btnHelp7:
 			// ボタン音再生
 			sm.play(SoundManager.CLICK);
-			flag = true;
+			helpOpen = true;
 			findViewById(R.id.scrSelect).setVisibility(View.GONE);
 			findViewById(R.id.lnrSelect).setVisibility(View.GONE);
 			findViewById(R.id.lnrWebHelp).setVisibility(View.VISIBLE);
@@ -319,7 +319,7 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener, 
 		case R.id.btnHelp9:
 			// ボタン音再生
 			sm.play(SoundManager.CLICK);
-			flag = true;
+			helpOpen = true;
 			findViewById(R.id.scrHelp).setVisibility(View.VISIBLE);
 			findViewById(R.id.lnrHelp1).setVisibility(View.VISIBLE);
 			findViewById(R.id.lnrHelp1).setBackgroundResource(R.drawable.evant1);
