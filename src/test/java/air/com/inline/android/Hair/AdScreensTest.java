@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSystemClock;
 
-/** Jobs 16 and 8: the banner placeholder and the reward-video button, on a started game. */
+/** The banner placeholder and the reward-video button, on a started game. */
 @RunWith(RobolectricTestRunner.class)
 public class AdScreensTest {
 	private ActivityController<?> controller;

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 2 and 3: the top screen and the opening; how a closing screen's result travels up. */
+/** The top screen and the opening; how a closing screen's result travels up. */
 @RunWith(RobolectricTestRunner.class)
 public class GameFlowTest {
 	static final String FILE = "pref_bald_paradise_for_saitou_status";

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 10-15: the drug, gatya, gatya2, shop, memory and help screens, each driven by taps from a
+ * The drug, gatya, gatya2, shop, memory and help screens, each driven by taps from a
  * started game.
  */
 @RunWith(RobolectricTestRunner.class)

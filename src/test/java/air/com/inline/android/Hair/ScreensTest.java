@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Issue 3: every screen opens on a started game with the views its code looks up, of the class
+ * Every screen opens on a started game with the views its code looks up, of the class
  * it casts them to, and the pictures it sets; every dialog its onCreateDialog builds opens.
  */
 @RunWith(RobolectricTestRunner.class)
