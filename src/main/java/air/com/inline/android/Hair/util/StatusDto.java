@@ -57,7 +57,7 @@ public class StatusDto
 	private Map<Integer, HairDto> hairMap;
 
 	// 取得した毛
-	private Map<String, String> getHairMap;
+	private Map<String, String> collectedHairMap;
 	
 	// 設定できる育毛剤の数
 	private int setDrugKindNum;
@@ -196,13 +196,13 @@ public class StatusDto
 		
 
 		// 取得した毛
-		this.getHairMap = new HashMap<String, String>();
+		this.collectedHairMap = new HashMap<String, String>();
 		Const.Hair.Kind[] hairKindArray = Util.getHairKindArray( 1, Const.Drug.completeNum);
 		for(int i = 0; i < hairKindArray.length; i++)
 		{
 			Const.Hair.Kind hairKind = hairKindArray[i];
-			// A kind counts as collected once its eaten count is above 0. This fills getHairMap,
-			// which checkComplete then counts.
+			// A kind counts as collected once its eaten count is above 0. This fills
+			// collectedHairMap, which checkComplete then counts.
 			int getHairCnt = PrefUtil.getInt
 										(
 											"ihen" + hairKind.toString(),
@@ -211,7 +211,7 @@ public class StatusDto
 										);
 			if(getHairCnt > 0)
 			{
-				getHairMap.put(hairKind.toString(), hairKind.toString());
+				collectedHairMap.put(hairKind.toString(), hairKind.toString());
 			}
 		}
 		
@@ -1977,15 +1977,15 @@ public class StatusDto
 		boolean ret = false;
 		
 		// The size is taken before the put, so the last tier reports only when the kind is new.
-		int size = this.getHairMap.size();
+		int size = this.collectedHairMap.size();
 		// とった毛を保存する。
-		this.getHairMap.put(hairKindStr,hairKindStr);
+		this.collectedHairMap.put(hairKindStr,hairKindStr);
 
 		// Collecting 33 kinds unlocks a second drug slot and 66 a third. Each step is saved at
 		// once. After that, true means a new kind brought the total to 99 or more.
 		if(this.setDrugKindNum == 1)
 		{
-			if(this.getHairMap.size() >= Const.Drug.drug2DspNum)
+			if(this.collectedHairMap.size() >= Const.Drug.drug2DspNum)
 			{
 				// コンプリートした
 				this.setDrugKindNum++;
@@ -2003,7 +2003,7 @@ public class StatusDto
 		}
 		else if(this.setDrugKindNum == 2)
 		{
-			if(this.getHairMap.size() >= Const.Drug.drug3DspNum)
+			if(this.collectedHairMap.size() >= Const.Drug.drug3DspNum)
 			{
 				// コンプリートした
 				this.setDrugKindNum++;
@@ -2021,9 +2021,9 @@ public class StatusDto
 		}
 		else
 		{
-			if(size < this.getHairMap.size())
+			if(size < this.collectedHairMap.size())
 			{
-				if(this.getHairMap.size() >= Const.Drug.completeNum)
+				if(this.collectedHairMap.size() >= Const.Drug.completeNum)
 				{
 					ret = true;
 				}
